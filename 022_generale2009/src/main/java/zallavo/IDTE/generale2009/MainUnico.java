@@ -1,0 +1,22 @@
+package zallavo.IDTE.generale2009;
+
+import zallavo.IDTE.liquidatori2009.ModelloLiquidazione;
+
+/**
+ * The checking program of an Unico supply: a return is checked with the sector studies and the
+ * parameters when its record B asks for them (fields 15 and 16 at 1 or 2).
+ */
+public abstract class MainUnico extends MainGen {
+
+	/** The part of the program's description that names the sector studies it carries. */
+	public static String descrizioneSettore() {
+		return Util.formStr(35, "Studi di settore e parametri 2009", 'R');
+	}
+
+	public int liquidaDichiarazione(int rc) {
+		ModelloLiquidazione m = modello;
+		boolean studi = m.BL(15) == 1L || m.BL(15) == 2L;
+		boolean parametri = m.BL(16) == 1L || m.BL(16) == 2L;
+		return Util.aggRc(rc, m.liquida(studi, parametri));
+	}
+}

@@ -1,0 +1,63 @@
+package zallavo.IDTE.liquidatori2009;
+
+/**
+ * A checker of a section of a quadro: the rows from <code>primaRiga</code> to
+ * <code>ultimaRiga</code> over its modules.
+ */
+public class Sezione extends Liquidatore {
+
+	protected String quadro;
+	protected int primaRiga = 1;
+	protected int ultimaRiga = 999;
+	protected long numMaxMod;
+	/** True when the section takes part in this run. */
+	public boolean isAggiungibile = true;
+
+	public Sezione(ContenutoDocumento doc, String quadro) {
+		super(doc);
+		this.quadro = quadro;
+		this.numMaxMod = doc.dich.maxModuliDaQuadro(quadro);
+	}
+
+	/** A section of one row. */
+	public Sezione(ContenutoDocumento doc, String quadro, int primaRiga) {
+		this(doc, quadro, primaRiga, primaRiga);
+	}
+
+	public Sezione(ContenutoDocumento doc, String quadro, int primaRiga, int ultimaRiga) {
+		this(doc, quadro);
+		this.primaRiga = primaRiga;
+		this.ultimaRiga = ultimaRiga;
+	}
+
+	public Sezione(ContenutoDocumento doc, String quadro, long numMaxMod) {
+		this(doc, quadro);
+		this.numMaxMod = numMaxMod;
+	}
+
+	public Sezione(ContenutoDocumento doc, String quadro, long numMaxMod, int primaRiga) {
+		this(doc, quadro, primaRiga);
+		this.numMaxMod = numMaxMod;
+	}
+
+	public Sezione(ContenutoDocumento doc, String quadro, long numMaxMod, int primaRiga, int ultimaRiga) {
+		this(doc, quadro, primaRiga, ultimaRiga);
+		this.numMaxMod = numMaxMod;
+	}
+
+	public String getQuadro() {
+		return quadro;
+	}
+
+	public int getPrimaRiga() {
+		return primaRiga;
+	}
+
+	public int getUltimaRiga() {
+		return ultimaRiga;
+	}
+
+	public int getNumMaxMod() {
+		return (int) numMaxMod;
+	}
+}
