@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Vector;
 
 import sogei.V9TJU000.utility.HashCodeManagerAltri2;
@@ -53,6 +54,8 @@ public abstract class MainGen {
 	}
 
 	private static final int LUNGHEZZA_RECORD = 1900;
+	/** Records are counted by type: B at 0, C at 1, and so on up to Y. */
+	private static final int TIPI_RECORD = 'Z' - 'B';
 	private static final int MAX_DIM = 75000000;
 
 	/** False once record A shows the supply itself cannot be accepted. */
@@ -285,6 +288,11 @@ public abstract class MainGen {
 
 	// ------------------------------------------------------------------ the loop
 
+	/** True for the detail records of a return: the model's type of variable record. */
+	protected boolean isRecordVariabile(char tipo) {
+		return isRecVarAllowed && tipo == TIPO_REC_VAR;
+	}
+
 	private void chiudiDichiarazione(int rc, int[] ctrDicRec, int[] ctrRecZ) throws IOException {
 		aggiornaCtrDich(rc);
 		if (rc < 14 && fl_scrivi) {
@@ -296,10 +304,11 @@ public abstract class MainGen {
 			}
 			dcm.getFileDcm().write(dichiarazione);
 			ctrRecZ[0]++;
-			ctrRecZ[1] += ctrDicRec[1];
+			for (int k = 1; k < ctrRecZ.length; k++)
+				ctrRecZ[k] += ctrDicRec[k];
 		}
 		dichiarazioneCorrente = new ByteArrayOutputStream();
-		ctrDicRec[1] = 0;
+		Arrays.fill(ctrDicRec, 0);
 		modello.setDichiarazione(new Dichiarazione());
 		modello.setVarGlob(new Globali());
 		modello.setMaxQuadri(new Globali());
@@ -309,9 +318,9 @@ public abstract class MainGen {
 		try {
 			int rc = 0;
 			int contatoreRecord = 0;
-			int[] ctrRec = new int[2];
-			int[] ctrDicRec = new int[2];
-			int[] ctrRecZ = new int[2];
+			int[] ctrRec = new int[TIPI_RECORD];
+			int[] ctrDicRec = new int[TIPI_RECORD];
+			int[] ctrRecZ = new int[TIPI_RECORD];
 			int memPerc = 0;
 			int progDich = 2;
 			byte[] rigaByte = new byte[LUNGHEZZA_RECORD];
@@ -423,8 +432,8 @@ public abstract class MainGen {
 					rc = Util.aggRc(rc, modello.liquidaTRecZ(ctrRec));
 					if (fl_scrivi)
 						dcm.getFileDcm().write(rigaByte);
-				} else if (isRecVarAllowed && tipo == TIPO_REC_VAR) {
-					ctrRec[1]++;
+				} else if (isRecordVariabile(tipo)) {
+					ctrRec[tipo - 'B']++;
 					if (fl_ord) {
 						if (!fl_liq) {
 							Diagnostici.startRec = contatoreRecord;
@@ -435,7 +444,7 @@ public abstract class MainGen {
 							}
 							memCF = rigaString.substring(1, 17);
 						} else {
-							ctrDicRec[1]++;
+							ctrDicRec[tipo - 'B']++;
 							rc = Util.aggRc(rc, accettaRecord(rc));
 						}
 					}

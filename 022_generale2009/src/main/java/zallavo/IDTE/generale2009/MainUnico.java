@@ -3,14 +3,20 @@ package zallavo.IDTE.generale2009;
 import zallavo.IDTE.liquidatori2009.ModelloLiquidazione;
 
 /**
- * The checking program of an Unico supply: a return is checked with the sector studies and the
- * parameters when its record B asks for them (fields 15 and 16 at 1 or 2).
+ * The checking program of an Unico supply: its returns have detail records of several types, and
+ * a return is checked with the sector studies and the parameters when its record B asks for them
+ * (fields 15 and 16 at 1 or 2).
  */
 public abstract class MainUnico extends MainGen {
 
 	/** The part of the program's description that names the sector studies it carries. */
 	public static String descrizioneSettore() {
 		return Util.formStr(35, "Studi di settore e parametri 2009", 'R');
+	}
+
+	/** The detail records of an Unico return: C, D, L, S, T, U and X, as record Z counts them. */
+	protected boolean isRecordVariabile(char tipo) {
+		return "CDLSTUX".indexOf(tipo) >= 0;
 	}
 
 	public int liquidaDichiarazione(int rc) {

@@ -83,4 +83,13 @@ public class ContenutoDocumento {
 				return true;
 		return false;
 	}
+
+	/** As {@link #esisteSezione(String, int, int)}, in module <code>modulo</code> only. */
+	public boolean esisteSezione(String quadro, int primaRiga, int ultimaRiga, int modulo) {
+		String m = Util.formNum(8, modulo);
+		for (int riga = primaRiga; riga <= ultimaRiga; riga++)
+			if (dich.esisteQuadroRigaModello(quadro + Util.formNum(3, riga) + m))
+				return true;
+		return false;
+	}
 }

@@ -171,6 +171,28 @@ public class Liquidatore {
 			DIA(gravita, "1018", codice, S(codice), calcolato);
 	}
 
+	/**
+	 * The sum of the fields of a list such as <code>RS001005+RS001009-RS001010</code> (8-character
+	 * codes, each taken in the module), with its tolerance: one unit for each field summed.
+	 */
+	public long[] sommaTolleranza(String addendi, String modulo) {
+		long somma = 0;
+		long tolleranza = 0;
+		int segno = 1;
+		for (int i = 0; i + 8 <= addendi.length();) {
+			char c = addendi.charAt(i);
+			if (c == '+' || c == '-') {
+				segno = c == '+' ? 1 : -1;
+				i++;
+				continue;
+			}
+			somma += segno * L(addendi.substring(i, i + 8) + modulo);
+			tolleranza++;
+			i += 8;
+		}
+		return new long[] { somma, tolleranza };
+	}
+
 	// ------------------------------------------------------------------ resources
 
 	/** Loads the resource <code>&lt;file&gt;.res</code> that names the fields this checker reads. */

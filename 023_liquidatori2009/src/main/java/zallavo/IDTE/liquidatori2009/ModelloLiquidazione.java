@@ -399,8 +399,8 @@ public class ModelloLiquidazione {
 	}
 
 	/**
-	 * Compares the counters of record Z (fields 3 onwards) with the records counted in the
-	 * supply; a difference is a warning.
+	 * Compares the counters of record Z with the records counted in the supply, by type: field 3
+	 * counts the B records, field 4 the C records and so on; a difference is a warning.
 	 */
 	public int liquidaTRecZ(int[] ctrRecords) {
 		int rc = 0;

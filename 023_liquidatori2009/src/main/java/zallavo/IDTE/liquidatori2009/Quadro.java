@@ -1,8 +1,9 @@
 package zallavo.IDTE.liquidatori2009;
 
 /**
- * A checker of a whole quadro. It takes part in the run when the return holds the quadro, or
- * when it is the one quadro computed for the program that fills in a return.
+ * A checker of a whole quadro. It takes part in the run (its checks and those of its parts run)
+ * when the return holds the quadro, or when it is the one quadro computed for the program that
+ * fills in a return.
  * <p>
  * Field <code>&lt;quadro&gt;99999900000001</code> is the quadro's state for that program: 0
  * while it is computed, 1 once done; the summary quadri it feeds are set to 2, to be computed
@@ -33,7 +34,10 @@ public class Quadro extends Sezione {
 		this.quadriRiepilogativi = quadriRiepilogativi;
 	}
 
+	/** Nothing runs when the quadro does not take part. */
 	public void liquida() {
+		if (!isAggiungibile)
+			return;
 		inserisciCampo(codiceQuadroOK, "0");
 		for (int i = 0; i < quadriRiepilogativi.length; i++)
 			inserisciCampo(quadriRiepilogativi[i] + codiceQuadroOK.substring(2), "2");

@@ -13,6 +13,11 @@ public class QuadroRiepilogativo extends Quadro {
 		super(doc, quadro, quadroDaLiquidare);
 	}
 
+	/** A summary quadro takes part in every full run, computed from its children. */
+	protected void setIsAggiungibile() {
+		isAggiungibile = quadroDaLiquidare.equals("") || quadroDaLiquidare.equals(quadro);
+	}
+
 	public void setQuadriFigli(String[] quadriFigli) {
 		this.quadriFigli = quadriFigli;
 	}

@@ -32,8 +32,9 @@ public class HashCodeManagerAltri2 {
 			long ultimo = file.length() - RECORD;
 			if (ultimo < 0)
 				return;
+			String impronta = digest(file, ultimo);
 			file.seek(ultimo + STAMPA);
-			file.write(digest(file, ultimo).getBytes(StandardCharsets.US_ASCII));
+			file.write(impronta.getBytes(StandardCharsets.US_ASCII));
 		}
 		setFlagInternet(flagInternet);
 	}

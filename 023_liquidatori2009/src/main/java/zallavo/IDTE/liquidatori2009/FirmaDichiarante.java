@@ -1,0 +1,28 @@
+package zallavo.IDTE.liquidatori2009;
+
+import zallavo.IDTE.generale2009.Util;
+
+/**
+ * Checks the box of the declarant's signature, given by its field code: the return must be signed
+ * (1, else 1016 missing); any value other than 0 and 1 gives 1012. Both are blocking. In
+ * assistance the program signs the return itself after the checks, so a missing signature is not
+ * reported there.
+ */
+public class FirmaDichiarante extends Sezione {
+
+	protected String firma;
+
+	public FirmaDichiarante(ContenutoDocumento doc, String quadro, String firma) {
+		super(doc, quadro);
+		this.firma = firma;
+	}
+
+	protected void liquidaComponente() {
+		String valore = S(firma);
+		if (Util.isNonValorizzato(valore)) {
+			if (!Costanti.ASSISTENZA)
+				DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(firma), "");
+		} else if (!Util.isNumericoAssoluto(valore) || Util.valoreInt(valore) != 1)
+			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(firma), valore);
+	}
+}

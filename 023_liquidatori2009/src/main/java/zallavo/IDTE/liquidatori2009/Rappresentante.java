@@ -1,0 +1,149 @@
+package zallavo.IDTE.liquidatori2009;
+
+import zallavo.IDTE.generale2009.CF;
+import zallavo.IDTE.generale2009.ComuniProvincia;
+import zallavo.IDTE.generale2009.Util;
+
+/**
+ * Checks the section of the person who signs the return for the taxpayer (rappresentante). The
+ * record B fields are named by the resource given to the constructor
+ * (<code>&lt;file&gt;.res</code>), with these keys (a key left out is a field the model does not
+ * have):
+ * <ul>
+ * <li><code>codiceFiscale</code> code fiscale of the representative;</li>
+ * <li><code>codiceCarica</code> code of the office held; <code>dataCarica</code> date of
+ * appointment, DDMMYYYY;</li>
+ * <li><code>codiceFiscaleSocieta</code> numeric code fiscale of the company that is the
+ * representative, if any;</li>
+ * <li><code>cognome</code>, <code>nome</code>, <code>sesso</code>, <code>dataNascita</code>,
+ * <code>comuneNascita</code>, <code>provinciaNascita</code> personal data;</li>
+ * <li><code>comuneResidenza</code>, <code>provinciaResidenza</code>,
+ * <code>codiceCatastaleResidenza</code>, <code>capResidenza</code>,
+ * <code>indirizzoResidenza</code> residence.</li>
+ * </ul>
+ * When the section is required (for a taxpayer that is not a natural person) and empty, the code
+ * fiscale is missing (1016). When it is filled: code fiscale and office code are required (1016);
+ * a wrong code fiscale gives 1013 (not reported for a return keyed in by a post office, supplier
+ * type 7, when surname and name are given), an office code that is not numeric 1011, a wrong date
+ * 1015, a sex other than M/F or an unknown province of birth 1012. The residence is checked as a
+ * {@link Residenza}, required when the caller says so, unless the province is <code>EE</code>
+ * (abroad). All are blocking; a code fiscale that does not agree with surname or name gives the
+ * warnings 1385 and 1383.
+ */
+public class Rappresentante extends Sezione {
+
+	protected int tipoFornitore;
+	protected boolean obbligatorio;
+	protected boolean residenzaObbligatoria;
+
+	protected String codiceFiscale;
+	protected String codiceCarica;
+	protected String dataCarica;
+	protected String codiceFiscaleSocieta;
+	protected String cognome;
+	protected String nome;
+	protected String sesso;
+	protected String dataNascita;
+	protected String comuneNascita;
+	protected String provinciaNascita;
+	protected String comuneResidenza;
+	protected String provinciaResidenza;
+	protected String codiceCatastaleResidenza;
+	protected String capResidenza;
+	protected String indirizzoResidenza;
+
+	public Rappresentante(ContenutoDocumento doc, String quadro, int tipoFornitore, String file,
+			boolean obbligatorio, boolean residenzaObbligatoria) {
+		super(doc, quadro);
+		this.tipoFornitore = tipoFornitore;
+		this.obbligatorio = obbligatorio;
+		this.residenzaObbligatoria = residenzaObbligatoria;
+		inizializzaRisorse(file);
+		codiceFiscale = leggiRisorse("codiceFiscale").trim();
+		codiceCarica = leggiRisorse("codiceCarica").trim();
+		dataCarica = leggiRisorse("dataCarica").trim();
+		codiceFiscaleSocieta = leggiRisorse("codiceFiscaleSocieta").trim();
+		cognome = leggiRisorse("cognome").trim();
+		nome = leggiRisorse("nome").trim();
+		sesso = leggiRisorse("sesso").trim();
+		dataNascita = leggiRisorse("dataNascita").trim();
+		comuneNascita = leggiRisorse("comuneNascita").trim();
+		provinciaNascita = leggiRisorse("provinciaNascita").trim();
+		comuneResidenza = leggiRisorse("comuneResidenza").trim();
+		provinciaResidenza = leggiRisorse("provinciaResidenza").trim();
+		codiceCatastaleResidenza = leggiRisorse("codiceCatastaleResidenza").trim();
+		capResidenza = leggiRisorse("capResidenza").trim();
+		indirizzoResidenza = leggiRisorse("indirizzoResidenza").trim();
+	}
+
+	private boolean presente(String codice) {
+		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
+	}
+
+	private void obbligatorio(String codice) {
+		if (codice.length() != 0 && !presente(codice))
+			DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codice), "");
+	}
+
+	private void data(String codice) {
+		if (presente(codice) && !Util.controlloData(S(codice)))
+			DIA(Costanti.BLOCCANTE_NO_BP, "1015", restituisciCodiceCampo(codice), S(codice));
+	}
+
+	/** True when any field of the section is filled. */
+	private boolean isCompilato() {
+		String[] campi = { codiceFiscale, codiceCarica, dataCarica, codiceFiscaleSocieta, cognome, nome, sesso,
+				dataNascita, comuneNascita, provinciaNascita, comuneResidenza, provinciaResidenza,
+				codiceCatastaleResidenza, capResidenza, indirizzoResidenza };
+		for (String campo : campi)
+			if (presente(campo))
+				return true;
+		return false;
+	}
+
+	protected void liquidaComponente() {
+		if (!isCompilato()) {
+			if (obbligatorio)
+				obbligatorio(codiceFiscale.length() != 0 ? codiceFiscale : codiceCarica);
+			return;
+		}
+
+		boolean nominativo = presente(cognome) && presente(nome);
+		if (codiceFiscale.length() != 0 && !(tipoFornitore == 7 && nominativo)) {
+			if (!presente(codiceFiscale))
+				DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codiceFiscale), "");
+			else if (!Util.controlloCF(S(codiceFiscale)))
+				DIA(Costanti.BLOCCANTE_NO_BP, "1013", restituisciCodiceCampo(codiceFiscale), S(codiceFiscale));
+		}
+
+		obbligatorio(codiceCarica);
+		if (presente(codiceCarica) && !Util.isNumericoAssoluto(S(codiceCarica)))
+			DIA(Costanti.BLOCCANTE_NO_BP, "1011", restituisciCodiceCampo(codiceCarica), S(codiceCarica));
+		data(dataCarica);
+
+		if (presente(codiceFiscaleSocieta) && !Util.controlloCN(S(codiceFiscaleSocieta)))
+			DIA(Costanti.BLOCCANTE_NO_BP, "1013", restituisciCodiceCampo(codiceFiscaleSocieta),
+					S(codiceFiscaleSocieta));
+
+		if (presente(sesso) && !S(sesso).equalsIgnoreCase("M") && !S(sesso).equalsIgnoreCase("F"))
+			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(sesso), S(sesso));
+		data(dataNascita);
+		if (presente(provinciaNascita) && !S(provinciaNascita).equalsIgnoreCase("EE")
+				&& !ComuniProvincia.esisteProvincia(S(provinciaNascita)))
+			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(provinciaNascita), S(provinciaNascita));
+
+		if (nominativo && presente(codiceFiscale) && S(codiceFiscale).length() == 16
+				&& Util.controlloCF(S(codiceFiscale))) {
+			CF cf = new CF(S(codiceFiscale), S(cognome), S(nome), "0000", 0, 0, " ");
+			if (cf.getCfCodiceRitorno() == 5)
+				DIA(Costanti.WARNING_CONTROLLI, "1385", restituisciCodiceCampo(cognome), "", "");
+			if (cf.getCfCodiceRitorno() == 6)
+				DIA(Costanti.WARNING_CONTROLLI, "1383", restituisciCodiceCampo(nome), "", "");
+		}
+
+		// residence of the representative, in Italy
+		if (!(presente(provinciaResidenza) && S(provinciaResidenza).equalsIgnoreCase("EE")))
+			new Residenza(doc, quadro, comuneResidenza, provinciaResidenza, codiceCatastaleResidenza, capResidenza,
+					indirizzoResidenza, Costanti.BLOCCANTE_NO_BP, residenzaObbligatoria).liquida();
+	}
+}
