@@ -29,6 +29,7 @@ import zallavo.IDTE.modUNICO2009.RicercaCanoniConvenzionali;
 import zallavo.IDTE.modUNICO2009.SezioneCanoniConvenzionali;
 import zallavo.IDTE.modUNICO2009.SezioneDeterminazioneCreditiRedditiEsteri;
 import zallavo.IDTE.modUNICO2009.SezioneTerreni;
+import zallavo.IDTE.modUNICOSE2009.QuadroRL;
 
 public class ModelloUNI extends Liquidatore
 {

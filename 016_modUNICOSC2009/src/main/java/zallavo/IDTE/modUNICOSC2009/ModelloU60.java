@@ -40,6 +40,8 @@ import zallavo.IDTE.modUNICO2009.SezioneRedditiEsteriDaImputare;
 import zallavo.IDTE.modUNICO2009.SezioneSpeseMotoriVariatoriVelocita;
 import zallavo.IDTE.modUNICO2009.SezioneSpeseRiqualificazioneEnergetica;
 import zallavo.IDTE.modUNICO2009.SezioniTassaEticaAmmortamentoTerreni;
+import zallavo.IDTE.modUNICOSE2009.QuadroRI;
+import zallavo.IDTE.modUNICOSE2009.QuadroRK;
 
 /**
  * Assembles the checks for this return: the front page first, then each section in the order they

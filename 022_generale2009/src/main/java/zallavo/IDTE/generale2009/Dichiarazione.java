@@ -235,11 +235,11 @@ public class Dichiarazione {
 	}
 
 	/** The sum of the row's fields in the module. */
-	public double sommaQuadroRigaModulo(String quadro, String riga, String modulo) {
-		double somma = 0;
+	public long sommaQuadroRigaModulo(String quadro, String riga, String modulo) {
+		long somma = 0;
 		for (Campo c : conPrefisso(quadro + riga))
 			if (c.getNumModello().equals(modulo))
-				somma += Util.valoreDouble(c.getValore());
+				somma += (long) Util.valoreDouble(c.getValore());
 		return somma;
 	}
 

@@ -280,6 +280,14 @@ public class Util {
 		return false;
 	}
 
+	/** True when any of the listed fields of the record is filled. */
+	public static boolean esisteAlmenoUnCampo(RecordParser record, int[] campi) {
+		for (int campo : campi)
+			if (!isNonValorizzato(record.prendiValore(campo)))
+				return true;
+		return false;
+	}
+
 	public static boolean esisteProvincia(String sigla) {
 		return ComuniProvincia.esisteProvincia(sigla);
 	}

@@ -383,6 +383,17 @@ public class ModelloLiquidazione {
 		return controllaFissaB();
 	}
 
+	/** The format checks of the fields of one quadro, for the program that fills in a return. */
+	public void controlliFormaliAssistenza(String quadro) {
+		for (Campo campo : dich.ricavaCampoDaQuadro(quadro))
+			controllaFormato(campo.getCodice().substring(0, 8), campo.getCodice(), campo.getValore());
+	}
+
+	/** Clears the confirmation of record B (field 8), which the user gives again after a change. */
+	protected void azzeraTRecB() {
+		recordB.impostaValore("", 8);
+	}
+
 	/** The format checks of record Z. */
 	public int controllaFissaZ() {
 		return controllaRecord(recordZ, 'Z');

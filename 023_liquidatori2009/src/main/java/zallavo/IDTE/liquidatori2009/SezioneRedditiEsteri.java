@@ -3,7 +3,6 @@ package zallavo.IDTE.liquidatori2009;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import zallavo.IDTE.generale2009.Dichiarazione;
 import zallavo.IDTE.generale2009.Util;
 
 /**
@@ -214,8 +213,7 @@ public class SezioneRedditiEsteri extends Sezione {
 	private void scriviCrediti(Map<String, Credito> crediti) {
 		if (quadroCrediti.length() == 0 || "XYZ".indexOf(quadroCrediti.charAt(0)) < 0)
 			return;
-		Dichiarazione dich = doc.dich;
-		dich.eliminaQuadro(quadroCrediti);
+		doc.dich.eliminaQuadro(quadroCrediti);
 		int r = 0;
 		for (Credito c : crediti.values()) {
 			String quadroRiga = quadroCrediti + Util.formNum(3, ++r);
