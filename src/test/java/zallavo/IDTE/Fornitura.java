@@ -56,6 +56,27 @@ final class Fornitura {
 		return this;
 	}
 
+	/**
+	 * Rewrites field <code>campo</code> of the last record written as text, left-aligned with
+	 * spaces (for a value made of digits that is not a number, such as a numeric code fiscale).
+	 */
+	Fornitura testo(int campo, String valore) throws IOException {
+		byte[] tutto = record.toByteArray();
+		int inizioRecord = tutto.length - 1900;
+		Properties layout = new Properties();
+		String nome = modello + "_rec" + Character.toLowerCase((char) tutto[inizioRecord]) + ".res";
+		try (InputStream in = Fornitura.class.getClassLoader().getResourceAsStream(nome)) {
+			layout.load(in);
+		}
+		String[] pos = layout.getProperty(String.valueOf(campo)).split(",");
+		int lunghezza = Integer.parseInt(pos[1].trim());
+		byte[] testo = String.format("%-" + lunghezza + "s", valore).getBytes(StandardCharsets.ISO_8859_1);
+		System.arraycopy(testo, 0, tutto, inizioRecord + Integer.parseInt(pos[0].trim()) - 1, lunghezza);
+		record.reset();
+		record.write(tutto);
+		return this;
+	}
+
 	/** A detail record: code fiscale, module, then field code (8) and value pairs from position 90. */
 	Fornitura variabile(char tipo, String codiceFiscale, int modulo, String... campi) {
 		char[] r = vuoto(tipo);
@@ -68,6 +89,16 @@ final class Fornitura {
 			v.getChars(0, 16, r, pos + 8);
 		}
 		record.write(new String(r).getBytes(StandardCharsets.ISO_8859_1), 0, 1900);
+		return this;
+	}
+
+	/** Writes the text into the last record from the 1-based position (e.g. a detail record's fixed part). */
+	Fornitura inPosizione(int inizio, String testo) {
+		byte[] tutto = record.toByteArray();
+		byte[] t = testo.getBytes(StandardCharsets.ISO_8859_1);
+		System.arraycopy(t, 0, tutto, tutto.length - 1900 + inizio - 1, t.length);
+		record.reset();
+		record.write(tutto, 0, tutto.length);
 		return this;
 	}
 

@@ -272,6 +272,7 @@ public void elaboraFile(String[] arg) throws MainException {
 								scriviFileTemp();
 								ctrRecZ[0]++;
 								ctrRecZ[1] += ctrDicRec[1];
+								ctrRecZ[2] += ctrDicRec[2];
 								ctrRecZ[3] += ctrDicRec[3];
 								ctrRecZ[4] += ctrDicRec[4];
 								ctrRecZ[5] += ctrDicRec[5];
@@ -461,6 +462,7 @@ public void elaboraFile(String[] arg) throws MainException {
 							if(ctrDich > 1)	scriviFileTemp();
 							ctrRecZ[0]++;
 							ctrRecZ[1] += ctrDicRec[1];
+							ctrRecZ[2] += ctrDicRec[2];
 							ctrRecZ[3] += ctrDicRec[3];
 							ctrRecZ[4] += ctrDicRec[4];
 							ctrRecZ[5] += ctrDicRec[5];

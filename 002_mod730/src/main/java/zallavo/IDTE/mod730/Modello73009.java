@@ -63,6 +63,13 @@ public class Modello73009 extends ModelloLiquidazione {
 			// Alphanumeric fields are checked with dich.esisteCampo instead.
 			return !isNonValorizzato(prendiValoreCampo(codiceCampo));
 		}
+
+		/** A field the return does not hold reads "0" (record B fields stay as they are). */
+		@Override
+		public String prendiValoreCampo(String codiceCampo) {
+			String valore = super.prendiValoreCampo(codiceCampo);
+			return valore.length() == 0 && codiceCampo.length() > 4 ? "0" : valore;
+		}
 	}
 	
 	static int tolleranza_1=1;
@@ -96,6 +103,13 @@ public class Modello73009 extends ModelloLiquidazione {
 	}
 	private String BS(String nome) {
 		return BS(nomiRecB.getIndice(nome));
+	}
+
+	/** The checks of this model read a field the return does not hold as "0". */
+	@Override
+	public String S(String codice) {
+		String valore = super.S(codice);
+		return valore.length() == 0 && codice.length() > 4 ? "0" : valore;
 	}
 
 	/**

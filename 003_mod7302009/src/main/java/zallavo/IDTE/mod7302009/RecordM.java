@@ -116,7 +116,7 @@ public class RecordM extends Liquidatore
 			verificaCampoCalcolato(108, 109, 110);
 			verificaRiportoNP(111, "PL06600100000001");
 			verificaRiportoNP(112, "PL06500100000001");
-			verificaRiportoNP(113, "PL06500000000001");
+			verificaRiportoNP(113, "PL06500200000001");
 		}
 		else
 		{

@@ -37,9 +37,9 @@ public class SezioneIQuadroNI extends Sezione {
             					codice,
            					"");
     				} else {
-    					// dataInizio and dataFine are field codes, not dates: S() reads their
-    					// values from the declaration before the range check.
-    					if (!Util.isData1compresatraData2eData3(S(codice), S(dataInizio), S(dataFine))) {
+    					// The period of the return (Inf, set by ModelloCNM from the fields dataInizio
+    					// and dataFine, or the calendar year when they are left out).
+    					if (!Util.isData1compresatraData2eData3(S(codice), Inf.DATA_INIZIO, Inf.DATA_FINE)) {
 				    		DIA(Costanti.CONFERMA, "1465", 
 				    				codice,
 				    				S(codice));    						

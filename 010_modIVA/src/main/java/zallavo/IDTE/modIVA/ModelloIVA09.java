@@ -620,7 +620,7 @@ public class ModelloIVA09 extends ModelloLiquidazione implements Assistenza {
 				frontespizio.aggiungi( new ResidenzaPNFContribuente(doc, frontespizio.getQuadro(), "IVA09_ResidenzaPNFContribuente", false) );
 			}
 			else {
-				if (BS(35).length() == 0) {
+				if (BS(35).trim().length() == 0) {
 					rc = Util.aggRc(rc, Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante, "1016", "XXB35", "", ""));
 				}
 			}

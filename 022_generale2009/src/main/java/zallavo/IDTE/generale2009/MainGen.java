@@ -256,6 +256,12 @@ public abstract class MainGen {
 		return rc;
 	}
 
+	/** Keeps the current record in the checked copy, with the open return. */
+	protected void conservaRecord() throws IOException {
+		if (fl_scrivi)
+			dichiarazioneCorrente.write(rigaString.getBytes(StandardCharsets.ISO_8859_1));
+	}
+
 	/** Loads the current detail record when it may be loaded. */
 	protected int caricaRecord(int rc, boolean fl_carica) throws IOException {
 		if (fl_carica)
@@ -282,7 +288,8 @@ public abstract class MainGen {
 		modello.setRecordZ(recordZ);
 		modello.riempiRecordZ();
 		for (int i = 0; i < contatori.length; i++)
-			recordZ.impostaValore(String.valueOf(contatori[i]), 3 + i);
+			if (modello.campoContatoreRecZ(i) > 0)
+				recordZ.impostaValore(String.valueOf(contatori[i]), modello.campoContatoreRecZ(i));
 		return recordZ.getRecord().getBytes(StandardCharsets.ISO_8859_1);
 	}
 
@@ -369,6 +376,8 @@ public abstract class MainGen {
 				modello.setBanchePoste(modello.AI(4) == 7 || modello.AI(4) == 8);
 			modello.setTipoFornitore(modello.AI(4));
 
+			// the header prints the user's field of record A
+			setCampoUtente();
 			testataDiagnostici();
 			Diagnostici.scriviDiagnostici("0****************" + Util.formStr(88, arg[0], 'L'));
 			if (lFile % LUNGHEZZA_RECORD == 1)

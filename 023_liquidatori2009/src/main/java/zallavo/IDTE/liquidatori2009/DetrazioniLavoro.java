@@ -15,8 +15,8 @@ import zallavo.IDTE.generale2009.Util;
  * II in Unico (RC6).
  * <ul>
  * <li>employment, per days of work: 1840 up to 8000 of income (not less than 690, 1380 for a
- * fixed-term contract), 978 + 902 x (28000 - income) / 20000 up to 28000, 978 x (55000 - income) /
- * 27000 up to 55000; plus 10, 20, 30, 40 or 25 from 23000 to 28000;</li>
+ * fixed-term contract), 1338 + 502 x (15000 - income) / 7000 up to 15000, 1338 x (55000 - income) /
+ * 40000 up to 55000; plus 10, 20, 30, 40 or 25 from 23000 to 28000;</li>
  * <li>pension, per days of pension: 1725 up to 7500 (not less than 690), 1255 + 470 x (15000 -
  * income) / 7500 up to 15000, 1255 x (55000 - income) / 40000 up to 55000; from 75 years of age
  * 1783 up to 7750 (not less than 713), 1297 + 486 x (15000 - income) / 7250, 1297 x (55000 -
@@ -154,10 +154,10 @@ public class DetrazioniLavoro extends Riga {
 		double detrazione;
 		if (reddito <= 8000)
 			detrazione = 1840;
-		else if (reddito <= 28000)
-			detrazione = 978 + 902 * rapporto(28000 - reddito, 20000);
+		else if (reddito <= 15000)
+			detrazione = 1338 + 502 * rapporto(15000 - reddito, 7000);
 		else if (reddito <= 55000)
-			detrazione = 978 * rapporto(55000 - reddito, 27000);
+			detrazione = 1338 * rapporto(55000 - reddito, 40000);
 		else
 			return 0;
 		if (reddito > 23000 && reddito <= 24000)

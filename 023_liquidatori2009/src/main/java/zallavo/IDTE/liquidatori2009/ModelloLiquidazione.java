@@ -422,6 +422,14 @@ public class ModelloLiquidazione {
 		return rc;
 	}
 
+	/**
+	 * The field of record Z that counts the records of counter <code>indice</code> (the index of
+	 * {@link #liquidaTRecZ(int[])}): field 3 + indice; 0 when no field counts them.
+	 */
+	public int campoContatoreRecZ(int indice) {
+		return 3 + indice;
+	}
+
 	/** Checks and computes the return; a model overrides this or {@link #liquida(boolean, boolean)}. */
 	public int liquida() {
 		return liquida(false, false);

@@ -11,8 +11,11 @@ import zallavo.IDTE.generale2009.ComuniProvincia;
 import zallavo.IDTE.generale2009.Diagnostici;
 import zallavo.IDTE.generale2009.Dichiarazione;
 import zallavo.IDTE.generale2009.Util;
+import zallavo.IDTE.liquidatori2009.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2009.Costanti;
+import zallavo.IDTE.liquidatori2009.Liquidatore;
 import zallavo.IDTE.liquidatori2009.ModelloLiquidazione;
+import zallavo.IDTE.liquidatori2009.RigaVersamentiSostituti;
 
 /**
  * The 770 model of 2009: the checks of record B, the shared checks of the certifications
@@ -33,13 +36,10 @@ public class Modello77009 extends ModelloLiquidazione {
 
 	// ------------------------------------------------------------------ layout of ST, SV and SX
 
-	private static final String COL_PERIODO = "001";
 	private static final String COL_RITENUTE = "002";
 	private static final String COL_SCOMPUTO = "003";
 	private static final String COL_VERSATO = "006";
-	private static final String COL_CODICE_TRIBUTO = "010";
 	private static final String COL_COMUNE_SV = "011";
-	private static final String COL_DATA_VERSAMENTO = "012";
 
 	private static final int SX_ULTIMA_RIGA_CREDITI = 3;
 	private static final String SX_RIGA_TOTALE = "004";
@@ -108,15 +108,32 @@ public class Modello77009 extends ModelloLiquidazione {
 		return BL(76) + BL(77) <= MAX_PERCIPIENTI_INTERNET;
 	}
 
+	/**
+	 * The record Z counters of the 770 are indexed by record type from D (1 + type - 'D', B at 0),
+	 * so J is at 7 and 6 is unused; record Z holds them in fields 3 to 9, J in field 9 (see
+	 * liquidaTRecZ of the 770 Semplificato).
+	 */
+	@Override
+	public int campoContatoreRecZ(int indice) {
+		if (indice == 'I' - 'D' + 1)
+			return 0;
+		if (indice == 'J' - 'D' + 1)
+			return 9;
+		return super.campoContatoreRecZ(indice);
+	}
+
 	// ------------------------------------------------------------------ record B
 
 	/**
 	 * Starts the checks of a return, before its first block: clears the summary table and the
-	 * ST, SV and SX totals, then checks record B. The two flags are those of the models with
-	 * sector studies and parameters; the 770 has neither.
+	 * ST, SV and SX totals, gives the checkers of the quadri (such as the rows of ST and SV, and
+	 * quadro DD) the severities of this return, then checks record B. The two flags are those of
+	 * the models with sector studies and parameters; the 770 has neither.
 	 */
 	public int liquidaTRecB(boolean studi, boolean parametri) {
 		controlli = BaseTelem.currentSystem == 1;
+		Costanti.CONFERMA = codGravConferma;
+		Costanti.BLOCCANTE_NO_BP = codGravDatiIncoerenti;
 		riassuntivi = new TabellaRiassuntivi09();
 		ammontare_scomputo = 0;
 		numeroAmmontareScomputo = 0;
@@ -341,53 +358,24 @@ public class Modello77009 extends ModelloLiquidazione {
 	}
 
 	/**
-	 * Each row of ST or SV in the module: the period is required and a real month not after the
-	 * year of the return; the amount used a scomputo is not above the amount withheld; a payment
-	 * needs its tax code and a real date; in SV the comune is required and known.
+	 * Each row of ST or SV in the module, checked by {@link RigaVersamentiSostituti}: the period
+	 * is required and a real month not after the year of the return; the amount used a scomputo
+	 * is not above the amount withheld; a payment needs its tax code and a real date; in SV the
+	 * comune is required and known.
 	 */
 	private int controllaRigheVersamenti(String quadro, String modulo) {
-		int rc = 0;
+		ContenutoDocumento doc = new ContenutoDocumento(recordB, dich);
+		Liquidatore righe = new Liquidatore(doc);
+		int tipoRiga = quadro.equals("SV") ? RigaVersamentiSostituti.ADDIZIONALE_COMUNALE
+				: RigaVersamentiSostituti.ERARIO;
 		int maxRiga = dich.maxRigaDaQuadroModulo(quadro, modulo);
-		for (int r = 1; r <= maxRiga; r++) {
-			String riga = Util.formNum(3, r);
-			if (!dich.esisteQuadroRigaModello(quadro, riga, modulo))
-				continue;
-			String quadroRiga = quadro + riga;
-
-			rc = Util.aggRc(rc, campoObbligatorio(quadro, riga, COL_PERIODO, modulo, "", codGravDatiIncoerenti));
-			String periodo = S(quadroRiga + COL_PERIODO + modulo);
-			if (periodo.length() != 0 && !isPeriodoValido(periodo))
-				rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante, "1015",
-						quadroRiga + COL_PERIODO + modulo, periodo, "");
-
-			rc = Util.aggRc(rc, superioreA(quadroRiga + COL_SCOMPUTO + modulo, quadroRiga + COL_RITENUTE + modulo, "",
-					codGravConferma));
-
-			if (L(quadroRiga + COL_VERSATO + modulo) > 0) {
-				rc = Util.aggRc(rc,
-						campoObbligatorio(quadro, riga, COL_CODICE_TRIBUTO, modulo, "", codGravDatiIncoerenti));
-				rc = Util.aggRc(rc,
-						campoObbligatorio(quadro, riga, COL_DATA_VERSAMENTO, modulo, "", codGravDatiIncoerenti));
-			}
-			String data = S(quadroRiga + COL_DATA_VERSAMENTO + modulo);
-			if (data.length() != 0 && !Util.controlloData(Util.isNumericoAssoluto(data) ? Util.formNum(8, data) : data))
-				rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante, "1015",
-						quadroRiga + COL_DATA_VERSAMENTO + modulo, data, "");
-
-			if (quadro.equals("SV")) {
-				rc = Util.aggRc(rc, campoObbligatorio(quadro, riga, COL_COMUNE_SV, modulo, "", codGravDatiIncoerenti));
-				rc = Util.aggRc(rc, controllaCodiceComune(quadroRiga + COL_COMUNE_SV + modulo, ""));
-			}
-		}
-		return rc;
-	}
-
-	/** A period MMYYYY: a real month of a year not after the year the return is filed. */
-	private static boolean isPeriodoValido(String periodo) {
-		if (!Util.isNumericoAssoluto(periodo) || periodo.length() > 6)
-			return false;
-		String p = Util.formNum(6, periodo);
-		return Util.controlloData("01" + p) && Integer.parseInt(p.substring(2)) <= Costanti.ANNO_PRESENTAZIONE;
+		for (int r = 1; r <= maxRiga; r++)
+			if (dich.esisteQuadroRigaModello(quadro, Util.formNum(3, r), modulo))
+				righe.aggiungi(new RigaVersamentiSostituti(doc, quadro, r, Integer.parseInt(modulo), tipoRiga,
+						TIPO_MODELLO));
+		Costanti.azzeraRC();
+		righe.liquida();
+		return Costanti.restituisciRC();
 	}
 
 	/** Adds the amounts used a scomputo in the rows of ST and SV of the module to the totals. */
