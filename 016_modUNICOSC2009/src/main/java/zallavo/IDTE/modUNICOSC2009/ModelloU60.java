@@ -42,6 +42,7 @@ import zallavo.IDTE.modUNICO2009.SezioneSpeseRiqualificazioneEnergetica;
 import zallavo.IDTE.modUNICO2009.SezioniTassaEticaAmmortamentoTerreni;
 import zallavo.IDTE.modUNICOSE2009.QuadroRI;
 import zallavo.IDTE.modUNICOSE2009.QuadroRK;
+import zallavo.IDTE.modUNICOSE2009.QuadroRZ;
 
 /**
  * Assembles the checks for this return: the front page first, then each section in the order they

@@ -19,6 +19,8 @@ public class Quadro extends Sezione {
 		super(doc, quadro);
 		this.quadroDaLiquidare = quadroDaLiquidare;
 		this.codiceQuadroOK = quadro + "999999" + "00000001";
+		// An override that only names the cases in which the quadro takes part starts from false.
+		isAggiungibile = false;
 		setIsAggiungibile();
 	}
 
