@@ -6,7 +6,7 @@ package zallavo.IDTE.generale2009;
 public class Campo {
 
 	private final String codice;
-	private String valore;
+	private final String valore;
 
 	public Campo(String codice, String valore) {
 		this.codice = codice;
@@ -35,9 +35,5 @@ public class Campo {
 
 	public String getValore() {
 		return valore;
-	}
-
-	public void setValore(String valore) {
-		this.valore = valore;
 	}
 }

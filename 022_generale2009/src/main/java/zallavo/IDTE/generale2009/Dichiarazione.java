@@ -1,6 +1,5 @@
 package zallavo.IDTE.generale2009;
 
-import java.util.Enumeration;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -24,18 +23,15 @@ public class Dichiarazione {
 		return esisteCampo(quadro + riga + colonna + modulo);
 	}
 
-	/** The value of the field, empty when the return does not hold it. */
-	public String prendiValoreCampo(String codice) {
-		Campo campo = campi.get(codice);
-		return campo == null ? "" : campo.getValore();
-	}
-
+	/** The number of fields of the return. */
 	public int size() {
 		return campi.size();
 	}
 
-	public Enumeration<Campo> elements() {
-		return new Vector<Campo>(campi.values()).elements();
+	/** The value of the field, empty when the return does not hold it. */
+	public String prendiValoreCampo(String codice) {
+		Campo campo = campi.get(codice);
+		return campo == null ? "" : campo.getValore();
 	}
 
 	/** The fields whose code starts with the prefix. */

@@ -210,6 +210,7 @@ public abstract class MainGen {
 
 	/** The header line: the program, its version and date, the day of the check, the user's field. */
 	public void testataDiagnostici() {
+		setCampoUtente();
 		String descrizione;
 		try {
 			descrizione = (String) getClass().getMethod("descrizione").invoke(null);
@@ -244,7 +245,6 @@ public abstract class MainGen {
 
 	/** The checks of record A. */
 	public int elaboraRecordA() {
-		setCampoUtente();
 		return modello.liquidaTRecA();
 	}
 
@@ -288,9 +288,14 @@ public abstract class MainGen {
 		modello.setRecordZ(recordZ);
 		modello.riempiRecordZ();
 		for (int i = 0; i < contatori.length; i++)
-			if (modello.campoContatoreRecZ(i) > 0)
-				recordZ.impostaValore(String.valueOf(contatori[i]), modello.campoContatoreRecZ(i));
+			if (campoContatoreRecZ(i) > 0)
+				recordZ.impostaValore(String.valueOf(contatori[i]), campoContatoreRecZ(i));
 		return recordZ.getRecord().getBytes(StandardCharsets.ISO_8859_1);
+	}
+
+	/** The field of record Z that counts the records of counter <code>indice</code>, as the model says. */
+	protected int campoContatoreRecZ(int indice) {
+		return modello.campoContatoreRecZ(indice);
 	}
 
 	// ------------------------------------------------------------------ the loop
@@ -376,8 +381,6 @@ public abstract class MainGen {
 				modello.setBanchePoste(modello.AI(4) == 7 || modello.AI(4) == 8);
 			modello.setTipoFornitore(modello.AI(4));
 
-			// the header prints the user's field of record A
-			setCampoUtente();
 			testataDiagnostici();
 			Diagnostici.scriviDiagnostici("0****************" + Util.formStr(88, arg[0], 'L'));
 			if (lFile % LUNGHEZZA_RECORD == 1)

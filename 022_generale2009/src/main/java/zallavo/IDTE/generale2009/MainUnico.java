@@ -1,10 +1,6 @@
 package zallavo.IDTE.generale2009;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-
 import zallavo.IDTE.liquidatori2009.ModelloLiquidazione;
-import zallavo.IDTE.resources.RecordParser;
 
 /**
  * The checking program of an Unico supply: its returns have detail records of several types, and
@@ -24,20 +20,13 @@ public abstract class MainUnico extends MainGen {
 	}
 
 	/**
-	 * The record types record Z counts, one field each from field 3, in the order
+	 * Record Z counts the record types one field each from field 3, in the order
 	 * ModelloUnico09.liquidaTRecZ compares them: field 3 the B records, 4 C, 5 D, 6 L, 7 S, 8 T,
 	 * 9 U, 10 X.
 	 */
-	private static final String TIPI_RECORD_Z = "BCDLSTUX";
-
-	/** Record Z for the checked copy, its counters (fields 3 to 10) set to the accepted returns' records. */
-	public byte[] modRecZ(int[] contatori) throws IOException {
-		RecordParser recordZ = new RecordParser(rigaString);
-		modello.setRecordZ(recordZ);
-		modello.riempiRecordZ();
-		for (int i = 0; i < TIPI_RECORD_Z.length(); i++)
-			recordZ.impostaValore(String.valueOf(contatori[TIPI_RECORD_Z.charAt(i) - 'B']), 3 + i);
-		return recordZ.getRecord().getBytes(StandardCharsets.ISO_8859_1);
+	protected int campoContatoreRecZ(int indice) {
+		int posizione = "BCDLSTUX".indexOf((char) ('B' + indice));
+		return posizione < 0 ? 0 : 3 + posizione;
 	}
 
 	public int liquidaDichiarazione(int rc) {

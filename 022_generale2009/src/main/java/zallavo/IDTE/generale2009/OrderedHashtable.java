@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Map;
 
 /**
  * A Hashtable whose keys and elements come back in the order they were first put.
@@ -21,16 +20,6 @@ public class OrderedHashtable<K, V> extends Hashtable<K, V> {
 		return super.put(key, value);
 	}
 
-	public synchronized V remove(Object key) {
-		ordine.remove(key);
-		return super.remove(key);
-	}
-
-	public synchronized void clear() {
-		ordine.clear();
-		super.clear();
-	}
-
 	public synchronized Enumeration<K> keys() {
 		return Collections.enumeration(new ArrayList<K>(ordine));
 	}
@@ -40,10 +29,5 @@ public class OrderedHashtable<K, V> extends Hashtable<K, V> {
 		for (K k : ordine)
 			valori.add(get(k));
 		return Collections.enumeration(valori);
-	}
-
-	public synchronized void putAll(Map<? extends K, ? extends V> m) {
-		for (Map.Entry<? extends K, ? extends V> e : m.entrySet())
-			put(e.getKey(), e.getValue());
 	}
 }
