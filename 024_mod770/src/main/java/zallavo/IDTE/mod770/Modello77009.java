@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
+import zallavo.IDTE.generale2009.Assistenza;
 import zallavo.IDTE.generale2009.BaseTelem;
 import zallavo.IDTE.generale2009.CF;
 import zallavo.IDTE.generale2009.ComuniProvincia;
@@ -16,6 +17,7 @@ import zallavo.IDTE.liquidatori2009.Costanti;
 import zallavo.IDTE.liquidatori2009.Liquidatore;
 import zallavo.IDTE.liquidatori2009.ModelloLiquidazione;
 import zallavo.IDTE.liquidatori2009.RigaVersamentiSostituti;
+import zallavo.IDTE.resources.RecordParser;
 
 /**
  * The 770 model of 2009: the checks of record B, the shared checks of the certifications
@@ -32,7 +34,7 @@ import zallavo.IDTE.liquidatori2009.RigaVersamentiSostituti;
  * Rows 033-037 of every SX module hold the credits of addizionale comunale: 001 the cadastral
  * code of the comune, 002 the credit.
  */
-public class Modello77009 extends ModelloLiquidazione {
+public class Modello77009 extends ModelloLiquidazione implements Assistenza {
 
 	// ------------------------------------------------------------------ layout of ST, SV and SX
 
@@ -89,6 +91,8 @@ public class Modello77009 extends ModelloLiquidazione {
 		super();
 		this.flagModSer = flagModSer;
 		this.isSemplificato = isSemplificato;
+		// the certification quadri read the block's own fields (Dichiarazione77S09)
+		dich = new Dichiarazione77S09();
 	}
 
 	public void setVersamentiSV(Hashtable<String, long[]> versamentiSV) {
@@ -143,6 +147,15 @@ public class Modello77009 extends ModelloLiquidazione {
 		SX_39_2 = 0;
 		SX_40_1 = 0;
 		return controllaTRecB();
+	}
+
+	/**
+	 * Sets the intermediary's code fiscale (record B field 58) and clears its signature (59), which
+	 * quadro TT gives again when field 58 holds a value; the 770 has no field for a CAF number.
+	 */
+	public void resetSezioneIntermediario(RecordParser recB, String[] datiIntermediario) {
+		recB.impostaValore(datiIntermediario[1], 58);
+		recB.impostaValore("", 59);
 	}
 
 	/** The checks of record B in the program that fills in a return; the computed totals stay. */
