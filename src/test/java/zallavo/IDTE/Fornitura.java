@@ -6,8 +6,11 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Collectors;
 
@@ -120,5 +123,20 @@ final class Fornitura {
 				.map(l -> l.substring(9, 25).trim() + " " + l.substring(26, 28) + " " + l.substring(29, 33) + " "
 						+ l.substring(34, 50).trim())
 				.collect(Collectors.toList());
+	}
+
+	/** The field, value pairs of <code>base</code> with those of <code>modifiche</code> replacing or added. */
+	static Object[] campi(Object[] base, Object... modifiche) {
+		Map<Object, Object> b = new LinkedHashMap<>();
+		for (int i = 0; i < base.length; i += 2)
+			b.put(base[i], base[i + 1]);
+		for (int i = 0; i < modifiche.length; i += 2)
+			b.put(modifiche[i], modifiche[i + 1]);
+		List<Object> campi = new ArrayList<>();
+		b.forEach((k, v) -> {
+			campi.add(k);
+			campi.add(v);
+		});
+		return campi.toArray();
 	}
 }

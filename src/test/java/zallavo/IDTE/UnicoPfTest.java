@@ -7,9 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,19 +28,9 @@ class UnicoPfTest {
 	 * and the income return box 9; <code>modifiche</code> (field, value pairs) replace or add fields.
 	 */
 	static Object[] recordB(String cf, Object... modifiche) {
-		Map<Object, Object> b = new LinkedHashMap<>();
 		Object[] base = { 2, cf, 9, 1, 25, "ROSSI", 26, "MARIO", 32, "PISA", 33, "PI", 34, "10121985", 35, "M", 36, 1,
 				49, "ROMA", 50, "RM", 51, "H501", 110, 1, 120, 1, 128, 1, 159, 1 };
-		for (int i = 0; i < base.length; i += 2)
-			b.put(base[i], base[i + 1]);
-		for (int i = 0; i < modifiche.length; i += 2)
-			b.put(modifiche[i], modifiche[i + 1]);
-		List<Object> campi = new ArrayList<>();
-		b.forEach((k, v) -> {
-			campi.add(k);
-			campi.add(v);
-		});
-		return campi.toArray();
+		return Fornitura.campi(base, modifiche);
 	}
 
 	/**

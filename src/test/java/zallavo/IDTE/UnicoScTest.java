@@ -30,20 +30,10 @@ class UnicoScTest {
 	 * (field, value pairs) replace or add fields.
 	 */
 	static Object[] recordB(String cf, Object... modifiche) {
-		Map<Object, Object> b = new LinkedHashMap<>();
 		Object[] base = { 9, 1, 27, "ALFA SRL", 28, cf, 51, "H501", 55, "ROMA", 56, "RM", 57, "H501", 58, "VIA ROMA 1",
 				59, "00100", 62, "01012008", 63, "31122008", 64, 1, 65, 3, 66, 1, 113, 1, 120, 1, 121, 1, 159, 1, 181,
 				"RSSMRA85T10A562S", 182, "01", 185, "ROSSI", 186, "MARIO" };
-		for (int i = 0; i < base.length; i += 2)
-			b.put(base[i], base[i + 1]);
-		for (int i = 0; i < modifiche.length; i += 2)
-			b.put(modifiche[i], modifiche[i + 1]);
-		List<Object> campi = new ArrayList<>();
-		b.forEach((k, v) -> {
-			campi.add(k);
-			campi.add(v);
-		});
-		return campi.toArray();
+		return Fornitura.campi(base, modifiche);
 	}
 
 	/**

@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,20 +27,10 @@ class UnicoSpTest {
 	 * pairs) replace or add fields.
 	 */
 	static Object[] recordB(String cf, Object... modifiche) {
-		Map<Object, Object> b = new LinkedHashMap<>();
 		Object[] base = { 9, 1, 27, "ROSSI E BIANCHI SNC", 28, cf, 51, "H501", 55, "ROMA", 56, "RM", 57, "H501", 58,
 				"VIA ROMA 1", 59, "00100", 62, "01012008", 63, "31122008", 64, 1, 65, "03", 66, 1, 112, 1, 120, 1, 128, 1,
 				159, 1, 181, "RSSMRA85T10A562S", 182, "01", 185, "ROSSI", 186, "MARIO" };
-		for (int i = 0; i < base.length; i += 2)
-			b.put(base[i], base[i + 1]);
-		for (int i = 0; i < modifiche.length; i += 2)
-			b.put(modifiche[i], modifiche[i + 1]);
-		List<Object> campi = new ArrayList<>();
-		b.forEach((k, v) -> {
-			campi.add(k);
-			campi.add(v);
-		});
-		return campi.toArray();
+		return Fornitura.campi(base, modifiche);
 	}
 
 	/** Self-employment income 80000 (quadro RE) carried to RN, and one RV row: 003 100, 004 50, 005, 006. */

@@ -1,32 +1,16 @@
 package zallavo.IDTE.modCNM2009;
 
-import zallavo.IDTE.generale2009.Util;
+import zallavo.IDTE.liquidatori2009.ColonneSezioneTuttePresenti;
 import zallavo.IDTE.liquidatori2009.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2009.Costanti;
-import zallavo.IDTE.liquidatori2009.Sezione;
 
 /**
  * Quadro NI section III: the rows after section II (row 14 to the last row of each module). A row
  * filled in needs its column 001.
  */
-public class SezioneIIIQuadroNI extends Sezione {
+public class SezioneIIIQuadroNI extends ColonneSezioneTuttePresenti {
 
 	public SezioneIIIQuadroNI(ContenutoDocumento doc, long numMaxMod) {
-		super(doc, "NI", numMaxMod, 14, 999);
-	}
-
-	protected void liquidaComponente() {
-		for (int indmod = 1; indmod <= getNumMaxMod(); indmod++) {
-			String modulo = Util.formNum(8, indmod);
-			int ultima = Math.min(ultimaRiga, doc.dich.maxRigaDaQuadroModulo(quadro, modulo));
-			for (int indriga = primaRiga; indriga <= ultima; indriga++) {
-				String riga = Util.formNum(3, indriga);
-				if (!doc.dich.esisteQuadroRigaModello(quadro + riga + modulo))
-					continue;
-				String codice = quadro + riga + "001" + modulo;
-				if (!doc.dich.esisteCampo(codice))
-					DIA(Costanti.CONFERMA, "1016", codice, "");
-			}
-		}
+		super(doc, "NI", numMaxMod, 14, 999, new int[] { 1 }, Costanti.CONFERMA);
 	}
 }

@@ -25,7 +25,7 @@ import zallavo.IDTE.liquidatori2009.Quadro;
  */
 public class QuadroRH extends Quadro {
 
-	private static final String MOD1 = "00000001";
+	protected static final String MOD1 = "00000001";
 
 	/** The totals of the holdings, row by row: row, column, total of RHDettaglio. */
 	private static final String[][] TOTALI = { { "RH017001", "redditi_autonomo" },
@@ -48,7 +48,7 @@ public class QuadroRH extends Quadro {
 	}
 
 	/** The detail of the holdings the caller added; one is run here when the caller added none. */
-	private RHDettaglio dettaglio() {
+	protected RHDettaglio dettaglio() {
 		for (int i = 0; i < componenti.size(); i++) {
 			Liquidatore l = componenti.elementAt(i);
 			if (l instanceof RHDettaglio)
@@ -61,7 +61,22 @@ public class QuadroRH extends Quadro {
 
 	protected void liquidaComponente() {
 		Calcolati totali = dettaglio().getCalcolati();
+		liquidaRedditoImpresa(totali);
 
+		// Row 14: the losses in simplified accounting, which quadro RN sets against the other
+		// income, and the business income less the losses of earlier years.
+		scrivi("RH014001", Math.round(totali.leggiDouble("perdite_impresa_semplificata")), Costanti.BLOCCANTE_NO_BP);
+		scrivi("RH014002", L("RH009002" + MOD1) - L("RH010001" + MOD1), Costanti.CONFERMA);
+
+		for (int i = 0; i < TOTALI.length; i++)
+			scrivi(TOTALI[i][0], Math.round(totali.leggiDouble(TOTALI[i][1])), Costanti.BLOCCANTE_NO_BP);
+	}
+
+	/**
+	 * Rows 7 to 10 from the totals of the holdings: minimum income, business income and losses,
+	 * the income net of the losses, and the bound on the losses of earlier years.
+	 */
+	protected void liquidaRedditoImpresa(Calcolati totali) {
 		scrivi("RH007001", Math.round(totali.leggiDouble("reddito_soc_nop")), Costanti.BLOCCANTE_NO_BP);
 		scrivi("RH007002", Math.round(totali.leggiDouble("redditi_impresa")), Costanti.BLOCCANTE_NO_BP);
 		scrivi("RH008001", Math.round(totali.leggiDouble("perdite_impresa_ordinaria")), Costanti.BLOCCANTE_NO_BP);
@@ -83,18 +98,10 @@ public class QuadroRH extends Quadro {
 		long limite = Math.max(0, L("RH009002" + MOD1) - Math.max(0, minimo));
 		if (L(codice) > limite)
 			DIA(Costanti.CONFERMA, "1027", codice, S(codice), limite);
-
-		// Row 14: the losses in simplified accounting, which quadro RN sets against the other
-		// income, and the business income less the losses of earlier years.
-		scrivi("RH014001", Math.round(totali.leggiDouble("perdite_impresa_semplificata")), Costanti.BLOCCANTE_NO_BP);
-		scrivi("RH014002", L("RH009002" + MOD1) - L(codice), Costanti.CONFERMA);
-
-		for (int i = 0; i < TOTALI.length; i++)
-			scrivi(TOTALI[i][0], Math.round(totali.leggiDouble(TOTALI[i][1])), Costanti.BLOCCANTE_NO_BP);
 	}
 
 	/** Writes a total of module 1 and compares the declared value with it. */
-	private void scrivi(String campo, long calcolato, int gravita) {
+	protected void scrivi(String campo, long calcolato, int gravita) {
 		String codice = campo + MOD1;
 		inserisciCampo(codice, calcolato);
 		controllaUguaglianza(codice, calcolato, gravita);

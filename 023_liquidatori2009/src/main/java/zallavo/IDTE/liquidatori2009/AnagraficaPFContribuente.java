@@ -46,15 +46,6 @@ public class AnagraficaPFContribuente extends Sezione {
 		provinciaNascita = leggiRisorse("provinciaNascita").trim();
 	}
 
-	private boolean presente(String codice) {
-		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
-	}
-
-	private void obbligatorio(String codice) {
-		if (codice.length() != 0 && !presente(codice))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codice), "");
-	}
-
 	protected void liquidaComponente() {
 		boolean nominativo = presente(cognome) && presente(nome);
 

@@ -42,15 +42,6 @@ public class BanchePoste extends Sezione {
 		return codice.length() != 0 ? codice : leggiRisorse(nome).trim();
 	}
 
-	private boolean presente(String codice) {
-		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
-	}
-
-	private void obbligatorio(String codice) {
-		if (codice.length() != 0 && !presente(codice))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codice), "");
-	}
-
 	private void numerico(String codice) {
 		if (presente(codice) && !Util.isNumericoAssoluto(S(codice)))
 			DIA(Costanti.BLOCCANTE_NO_BP, "1011", restituisciCodiceCampo(codice), S(codice));

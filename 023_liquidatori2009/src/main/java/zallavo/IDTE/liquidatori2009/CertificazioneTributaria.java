@@ -34,15 +34,6 @@ public class CertificazioneTributaria extends Sezione {
 		this.tipoFornitore = tipoFornitore;
 	}
 
-	private boolean presente(String codice) {
-		return !Util.isNonValorizzato(S(codice));
-	}
-
-	private void obbligatorio(String codice) {
-		if (!presente(codice))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codice), "");
-	}
-
 	protected void liquidaComponente() {
 		if (!presente(cfProfessionista) && !presente(cfPredisposizione) && !presente(firma))
 			return;

@@ -40,10 +40,6 @@ public class CodiciStatistici extends Sezione {
 		this.naturaGiuridicaObbligatoria = naturaGiuridicaObbligatoria;
 	}
 
-	private boolean presente(String codice) {
-		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
-	}
-
 	private void numerico(String codice) {
 		if (presente(codice) && !Util.isNumericoAssoluto(S(codice)))
 			DIA(Costanti.BLOCCANTE_NO_BP, "1011", restituisciCodiceCampo(codice), S(codice));

@@ -1,5 +1,6 @@
 package zallavo.IDTE.liquidatori2009;
 
+import zallavo.IDTE.generale2009.BaseTelem;
 import zallavo.IDTE.generale2009.Dichiarazione;
 import zallavo.IDTE.generale2009.Util;
 import zallavo.IDTE.resources.RecordParser;
@@ -49,6 +50,21 @@ public class ContenutoDocumento {
 		if (campo >= 0)
 			return recB == null ? "" : recB.prendiValore(campo).trim();
 		return dich.prendiValoreCampo(codice).trim();
+	}
+
+	/**
+	 * Writes a computed field. The checking programs only write the working fields (codes
+	 * starting with X, Y or Z), so a declared value is then compared with what was computed; the
+	 * program that fills in a return writes every field.
+	 */
+	public void inserisciCampo(String codice, String valore) {
+		if (BaseTelem.currentSystem != 0 && "XYZ".indexOf(codice.charAt(0)) < 0)
+			return;
+		int campo = campoRecordB(codice);
+		if (campo >= 0)
+			recB.impostaValore(valore, campo);
+		else
+			dich.scriviValoreCampo(codice, valore);
 	}
 
 	/** True when the field is present (a record B field: not blank). */

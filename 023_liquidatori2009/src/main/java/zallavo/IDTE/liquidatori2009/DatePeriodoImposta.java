@@ -33,10 +33,6 @@ public class DatePeriodoImposta extends Sezione {
 		this.obbligatorie = obbligatorie;
 	}
 
-	private boolean presente(String codice) {
-		return !Util.isNonValorizzato(S(codice));
-	}
-
 	/** The date when the field holds a valid one, null otherwise (after reporting it). */
 	private String data(String codice) {
 		if (!presente(codice)) {

@@ -1,6 +1,5 @@
 package zallavo.IDTE.liquidatori2009;
 
-import zallavo.IDTE.generale2009.Util;
 
 /**
  * Checks the domicile elected for the notification of tax deeds (domicilio per la notificazione
@@ -34,10 +33,6 @@ public class DomiciliazioneAtti extends Sezione {
 		codiceCatastale = leggiRisorse("codiceCatastale").trim();
 		cap = leggiRisorse("cap").trim();
 		indirizzo = leggiRisorse("indirizzo").trim();
-	}
-
-	protected boolean presente(String codice) {
-		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
 	}
 
 	/**

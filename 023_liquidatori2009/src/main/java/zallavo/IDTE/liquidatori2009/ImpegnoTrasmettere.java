@@ -50,15 +50,6 @@ public class ImpegnoTrasmettere extends Sezione {
 		firmaIntermediario = leggiRisorse("firmaIntermediario").trim();
 	}
 
-	private boolean presente(String codice) {
-		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
-	}
-
-	private void obbligatorio(String codice) {
-		if (codice.length() != 0 && !presente(codice))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codice), "");
-	}
-
 	protected void liquidaComponente() {
 		boolean intermediario = Util.isInside(tipoFornitore, FORNITORI_INTERMEDIARI);
 		boolean compilato = presente(codiceFiscaleIntermediario) || presente(numeroIscrizioneCAF)

@@ -98,19 +98,9 @@ public class Liquidatore {
 
 	// ------------------------------------------------------------------ writing computed fields
 
-	/**
-	 * Writes a computed field. The checking programs only write the working fields (codes
-	 * starting with X, Y or Z), so a declared value is then compared with what was computed; the
-	 * program that fills in a return writes every field.
-	 */
+	/** Writes a computed field, see {@link ContenutoDocumento#inserisciCampo(String, String)}. */
 	public void inserisciCampo(String codice, String valore) {
-		if (BaseTelem.currentSystem != 0 && "XYZ".indexOf(codice.charAt(0)) < 0)
-			return;
-		int campo = ContenutoDocumento.campoRecordB(codice);
-		if (campo >= 0)
-			doc.recB.impostaValore(valore, campo);
-		else
-			doc.dich.scriviValoreCampo(codice, valore);
+		doc.inserisciCampo(codice, valore);
 	}
 
 	public void inserisciCampo(String codice, double valore) {

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import zallavo.IDTE.generale2009.BaseTelem;
 import zallavo.IDTE.generale2009.Campo;
 import zallavo.IDTE.generale2009.Diagnostici;
 import zallavo.IDTE.generale2009.Dichiarazione;
@@ -262,15 +261,9 @@ public class ModelloLiquidazione {
 
 	// ------------------------------------------------------------------ writing
 
-	/** Writes a computed field, with the rule of {@link Liquidatore#inserisciCampo(String, String)}. */
+	/** Writes a computed field, with the rule of {@link ContenutoDocumento#inserisciCampo(String, String)}. */
 	public void inserisciCampo(String codice, String valore) {
-		if (BaseTelem.currentSystem != 0 && "XYZ".indexOf(codice.charAt(0)) < 0)
-			return;
-		int campo = ContenutoDocumento.campoRecordB(codice);
-		if (campo >= 0)
-			recordB.impostaValore(valore, campo);
-		else
-			dich.scriviValoreCampo(codice, valore);
+		new ContenutoDocumento(recordB, dich).inserisciCampo(codice, valore);
 	}
 
 	public void inserisciCampo(String codice, double valore) {

@@ -76,15 +76,6 @@ public class Rappresentante extends Sezione {
 		indirizzoResidenza = leggiRisorse("indirizzoResidenza").trim();
 	}
 
-	private boolean presente(String codice) {
-		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
-	}
-
-	private void obbligatorio(String codice) {
-		if (codice.length() != 0 && !presente(codice))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codice), "");
-	}
-
 	private void data(String codice) {
 		if (presente(codice) && !Util.controlloData(S(codice)))
 			DIA(Costanti.BLOCCANTE_NO_BP, "1015", restituisciCodiceCampo(codice), S(codice));

@@ -41,20 +41,14 @@ public class Residenza extends Sezione {
 		this.obbligatoria = obbligatoria;
 	}
 
-	/** True when the field code is given and its field holds a value. */
-	protected boolean presente(String codice) {
-		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
-	}
-
 	/** True when at least one field of the address is filled. */
 	public boolean isCompilata() {
 		return presente(comune) || presente(provincia) || presente(codiceCatastale) || presente(cap)
 				|| presente(indirizzo);
 	}
 
-	private void obbligatorio(String codice) {
-		if (codice.length() != 0 && !presente(codice))
-			DIA(rc, "1016", restituisciCodiceCampo(codice), "");
+	protected void obbligatorio(String codice) {
+		obbligatorio(codice, rc);
 	}
 
 	protected void liquidaComponente() {

@@ -57,10 +57,6 @@ public class ResidenzaPNFContribuente extends Sezione {
 		this.ultimoCampoSede = ultimoCampoSede;
 	}
 
-	private boolean presente(String codice) {
-		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
-	}
-
 	protected void liquidaComponente() {
 		boolean estero = presente(codiceStatoEstero);
 		if (estero && !Util.esisteCodicePaeseEstero(S(codiceStatoEstero)))

@@ -64,10 +64,6 @@ public class ScelteCinque extends Sezione {
 		codiceFiscale = dichiarante ? "" : leggiRisorse("codiceFiscale").trim();
 	}
 
-	private boolean presente(String codice) {
-		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
-	}
-
 	/** A blocking diagnostic on a field, with the code fiscale of whom the choice belongs to. */
 	private void segnala(String codiceErrore, String codice, String valore, String altro) {
 		if (codiceFiscale.length() == 0)

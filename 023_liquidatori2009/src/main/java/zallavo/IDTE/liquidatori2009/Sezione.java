@@ -1,5 +1,7 @@
 package zallavo.IDTE.liquidatori2009;
 
+import zallavo.IDTE.generale2009.Util;
+
 /**
  * A checker of a section of a quadro: the rows from <code>primaRiga</code> to
  * <code>ultimaRiga</code> over its modules.
@@ -59,5 +61,20 @@ public class Sezione extends Liquidatore {
 
 	public int getNumMaxMod() {
 		return (int) numMaxMod;
+	}
+
+	/** True when the field is filled (neither blank nor zero); an empty code names no field. */
+	protected boolean presente(String codice) {
+		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
+	}
+
+	/** Reports a required field left empty (1016, blocking); an empty code names no field. */
+	protected void obbligatorio(String codice) {
+		obbligatorio(codice, Costanti.BLOCCANTE_NO_BP);
+	}
+
+	protected void obbligatorio(String codice, int gravita) {
+		if (codice.length() != 0 && !presente(codice))
+			DIA(gravita, "1016", restituisciCodiceCampo(codice), "");
 	}
 }

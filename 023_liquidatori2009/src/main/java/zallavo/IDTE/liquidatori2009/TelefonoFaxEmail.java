@@ -36,10 +36,6 @@ public class TelefonoFaxEmail extends Sezione {
 		email = leggiRisorse("email").trim();
 	}
 
-	private boolean presente(String codice) {
-		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
-	}
-
 	private void numerico(String codice) {
 		if (presente(codice) && !Util.isNumericoAssoluto(S(codice)))
 			DIA(Costanti.BLOCCANTE_NO_BP, "1011", restituisciCodiceCampo(codice), S(codice));

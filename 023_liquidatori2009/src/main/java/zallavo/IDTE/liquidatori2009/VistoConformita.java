@@ -31,15 +31,6 @@ public class VistoConformita extends Sezione {
 		this.tipoFornitore = tipoFornitore;
 	}
 
-	private boolean presente(String codice) {
-		return !Util.isNonValorizzato(S(codice));
-	}
-
-	private void obbligatorio(String codice) {
-		if (!presente(codice))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codice), "");
-	}
-
 	protected void liquidaComponente() {
 		boolean caf = presente(cfResponsabile) || presente(cfCAF);
 		boolean professionista = presente(cfProfessionista);
