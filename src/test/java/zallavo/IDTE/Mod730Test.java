@@ -31,11 +31,11 @@ class Mod730Test {
 				: new String[] { "BIANCHI", "LAURA", "F", "01011980", "ROMA", "RM" };
 	}
 
-	/** Record B: domicile in Rome, assistance by the CAF, the substitute's data. */
+	/** Record B: domicile in Rome (and on 1/1/2008), assistance by the CAF, the substitute's data. */
 	static Object[] recordB(String cf) {
 		String[] p = persona(cf);
 		return new Object[] { 2, cf, 9, 1, 15, 1, 18, p[0], 19, p[1], 20, p[2], 21, p[3], 22, p[4], 23, p[5], 28, "ROMA",
-				29, "RM", 30, "H501", 59, SOSTITUTO, 62, "SOSTITUTO DI PROVA SPA", 63, "ROMA", 64, "RM", 66, "VIA ROMA 1",
+				29, "RM", 30, "H501", 35, "ROMA", 36, "RM", 37, "H501", 59, SOSTITUTO, 62, "SOSTITUTO DI PROVA SPA", 63, "ROMA", 64, "RM", 66, "VIA ROMA 1",
 				73, "001", 131, 1, 161, "15052009", 162, 2, 164, CAF, 165, "00001", 167, CF2 };
 	}
 
@@ -104,6 +104,24 @@ class Mod730Test {
 		assertEquals(CF1, new String(dcm, 1901, 16));
 		assertEquals('M', (char) dcm[3 * 1900]);
 		assertEquals("000000001000000001", new String(dcm, 4 * 1900 + 1, 18), "record Z counts the return sent");
+	}
+
+	@Test
+	void aBlockingDiagnosticOfTheDomicileKeepsAReturnWithRecordMOut() throws Exception {
+		// a wrong cadastral code in ND: the 730 resets its severity when it checks record M
+		Fornitura f = dichiarazione(inizio(), CF1, con(quadri(), "ND003001", "Z999")).fisso('M', recordM(CF1, 126));
+		f = dichiarazione(f, CF2, quadri()).fisso('M', recordM(CF2, 126)).fisso('Z', 3, 2, 4, 2);
+		assertTrue(esegui(f).contains(CF1 + " 16 1012 ND00300100000001"));
+		assertTrue(Files.readAllLines(dir.resolve("730.dgn")).contains(
+				"T dichiarazioni 2 accettate 1 da confermare 0 errate 1 scartate 0"));
+		assertEquals(CF2, new String(Files.readAllBytes(dir.resolve("730.dcm")), 1901, 16));
+	}
+
+	@Test
+	void bothDomicileGroupsAreRejected() throws Exception {
+		Fornitura f = inizio().fisso('B', Fornitura.campi(recordB(CF1), 32, "ROMA", 33, "RM", 34, "H501"))
+				.variabile('C', CF1, 1, quadri().toArray(new String[0])).fisso('M', recordM(CF1, 126));
+		assertEquals(List.of(CF1 + " 16 2705 "), esegui(f.fisso('Z', 3, 1, 4, 1)));
 	}
 
 	@Test

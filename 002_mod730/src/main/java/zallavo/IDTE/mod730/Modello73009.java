@@ -867,7 +867,7 @@ public class Modello73009 extends ModelloLiquidazione {
 		if (BS(35+scarto).trim().length()!=0 || BS(36+scarto).trim().length()!=0 || BS(37+scarto).trim().length()!=0) domAl010108=true;
 		// Exactly one of the two domicile groups must be present. Both present or both absent
 		// raise 2705 with no field code.
-		if (!XOR(domAl311207,domAl010108)) rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "2705", "", "",  "");
+		if (XOR(domAl311207,domAl010108)) rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "2705", "", "",  "");
 
 		// se domicilio al 31/12/2007 allora comune , prov e data sono obbligatori
 		if (domAl311207 && BS(32+scarto).trim().length()==0) rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", restituisciCodiceCampo(32+scarto), "",  "");

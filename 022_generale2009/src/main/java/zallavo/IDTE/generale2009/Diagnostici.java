@@ -20,6 +20,8 @@ public class Diagnostici {
 
 	/** The record the current return starts at. */
 	public static int startRec = 0;
+	/** The highest severity written since the current return's record B. */
+	public static int gravitaDichiarazione = 0;
 
 	private static String nomeDgn;
 	private static PrintWriter fileDiagnostici;
@@ -92,6 +94,7 @@ public class Diagnostici {
 		if (descrizione.length() != 0)
 			riga.append(" - ").append(descrizione);
 		scriviDiagnostici(riga.toString());
+		gravitaDichiarazione = Util.aggRc(gravitaDichiarazione, gravita);
 		return Util.aggRc(rc, gravita);
 	}
 }

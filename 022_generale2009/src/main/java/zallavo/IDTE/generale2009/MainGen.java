@@ -305,7 +305,9 @@ public abstract class MainGen {
 		return isRecVarAllowed && tipo == TIPO_REC_VAR;
 	}
 
+	/** Counts the return by its outcome, at least the highest severity written for it, and sends it when below 14. */
 	private void chiudiDichiarazione(int rc, int[] ctrDicRec, int[] ctrRecZ) throws IOException {
+		rc = Util.aggRc(rc, Diagnostici.gravitaDichiarazione);
 		aggiornaCtrDich(rc);
 		if (rc < 14 && fl_scrivi) {
 			byte[] dichiarazione = dichiarazioneCorrente.toByteArray();
@@ -407,6 +409,7 @@ public abstract class MainGen {
 					if (!fl_ord)
 						ctrScartate++;
 					Diagnostici.startRec = contatoreRecord;
+					Diagnostici.gravitaDichiarazione = 0;
 					fl_ord = controllaOrdDich(ctrRec[0], dichNoOrd);
 					progDich = inserisciInterruzione(memCF, progDich);
 					memCF = rigaString.substring(1, 17);
