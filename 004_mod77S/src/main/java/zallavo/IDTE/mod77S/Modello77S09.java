@@ -1665,7 +1665,7 @@ public class Modello77S09 extends Modello77009 {
 				codErrore = codGravConferma;
 
 			// verifica la coerenza del codice fiscale con cognome, nome, data e luogo di nascita
-			if (!S(campo).trim().equals("EE") && !S(campo).trim().equals("0") && Util.controlloData(S(campo1))) {
+			if (!S(campo).trim().equals("EE") && !S(campo).trim().equals("0") && L(campo1) > 0) {
 
 				CF c = new CF(S(quadro + riga + "001" + modulo), S(quadro + riga + "002" + modulo),
 
@@ -4569,8 +4569,6 @@ public class Modello77S09 extends Modello77009 {
 
 		return rc;
 	}
-
-	 //codice fiscale dipendente
 
 	/**
 	 * Checks the INPS registration number in field 001 of this row and module. It returns the

@@ -543,10 +543,6 @@ public class ModelloIVA09 extends ModelloLiquidazione implements Assistenza {
  * through Util.aggRc.
  */
 
-	 // numero di moduli IVA
-	 // aggiunta per i controlli sulle banche
-	 // 0 stessa partita IVA, 1 piu' partite IVA
-
 	/**
 	 * Liquidazione del record di tipo B
 	 * 
@@ -613,9 +609,8 @@ public class ModelloIVA09 extends ModelloLiquidazione implements Assistenza {
 		} else {
 			//anagrafica: persona NON fisica
 			frontespizio.aggiungi( new AnagraficaPNFContribuente(doc, frontespizio.getQuadro(), tipo_fornitore, "B2", "B15") );
-			// substring(7,10) throws when part_Iva is shorter than ten characters; part_Iva is
-			// filled from field 28 only in liquidaUnico, so with its initial empty value this line
-			// fails when liquidaUnico has not run first.
+			// part_Iva is the VAT number that liquida(), liquidaUnico() and liquidaAssistenza() read
+			// before the front page is checked.
 			if (! (((part_Iva.substring(7,10)).equals("999")) || (BI(108) == 6)) ) {
 				frontespizio.aggiungi( new ResidenzaPNFContribuente(doc, frontespizio.getQuadro(), "IVA09_ResidenzaPNFContribuente", false) );
 			}
@@ -2098,12 +2093,6 @@ public class ModelloIVA09 extends ModelloLiquidazione implements Assistenza {
 
 		return rc;
 	} // fine liquida VG
-
-    /**
-     * When true, computed fields are inserted; when false, they are only checked against the
-     * declared values.
-     */
-     //modalità assistenza al compilatore: i campi calcolati vengono inseriti invece che solo confrontati
 
    /**
    *Liq. IVA - Quadro VG - inserisce i dati nei campi calcolati
@@ -3593,12 +3582,6 @@ if (assistenza) {
  * through Diagnostici.DIA so every finding is added to the same result rather than stopping at the
  * first one.
  */
-
-// ---------------------------------------------------------------
-// ---                        Variabili                        ---
-// ---------------------------------------------------------------
-
-          // numero di moduli in esame
 
 //  Routines di liquidazione dei quadri
 

@@ -32,7 +32,7 @@ public class SezioneRedditiEsteriComma6DaImputare extends Sezione {
 	protected String eccedenza_nazionale;
 	protected String eccedenza_estera;
 
-	/** With no severity given the checks are blocking, as in SezioneRedditiEsteriDaImputare. */
+	/** With no severity given the checks are blocking. */
 	public SezioneRedditiEsteriComma6DaImputare(ContenutoDocumento doc, String quadro, long numMaxMod,
 			int primaRiga, int ultimaRiga) {
 		this(doc, quadro, numMaxMod, primaRiga, ultimaRiga, Costanti.BLOCCANTE_NO_BP, null, false);

@@ -21,14 +21,9 @@ public class Familiari extends Quadro {
 	private static final String RELAZIONI_FAMILIARI = "FDA";
 	private static final int ULTIMA_RIGA = 6;
 
-	/** Record B field and working field that the first commit hands over; no rule uses them yet. */
-	protected final String campoRecordB, campoCalcolato;
-
 	public Familiari(ContenutoDocumento doc, String quadro, String quadroDaLiquidare, String campoRecordB,
 			String campoCalcolato) {
 		super(doc, quadro, quadroDaLiquidare);
-		this.campoRecordB = campoRecordB;
-		this.campoCalcolato = campoCalcolato;
 	}
 
 	protected void liquidaComponente() {

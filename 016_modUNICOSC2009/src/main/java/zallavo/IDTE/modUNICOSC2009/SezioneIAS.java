@@ -4,8 +4,8 @@ import zallavo.IDTE.liquidatori2009.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2009.Sezione;
 
 /**
- * The IAS row of quadro RF (the row given, row 3 in the first commit). The first commit places it
- * among the RF checks but gives no rule for its columns, so it checks nothing of its own.
+ * The IAS row of quadro RF (the row given), among the RF checks. There is no rule for its columns:
+ * it checks nothing of its own.
  */
 public class SezioneIAS extends Sezione {
 

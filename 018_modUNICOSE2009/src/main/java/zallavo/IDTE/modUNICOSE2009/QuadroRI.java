@@ -5,9 +5,8 @@ import zallavo.IDTE.liquidatori2009.Quadro;
 
 /**
  * Quadro RI of the SE return, used by the SC return too. It takes part in the run as a quadro (its
- * state field); the first commit reads it only from quadro RX (column 22 of rows 2 and 3 of every
- * module, column 21 in the SC return), which checks that amount itself, and gives no rule of its
- * own for its rows.
+ * state field); its amount is read and checked by quadro RX (column 22 of rows 2 and 3 of every
+ * module, column 21 in the SC return), and there is no rule of its own for its rows.
  */
 public class QuadroRI extends Quadro {
 

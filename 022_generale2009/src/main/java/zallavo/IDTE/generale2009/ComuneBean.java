@@ -7,9 +7,6 @@ package zallavo.IDTE.generale2009;
  */
 public class ComuneBean {
 
-	public String codiceCatastale = "";
-	public String comune = "";
-	public String provincia = "";
 	public double aliquote = -1;
 	public double aliquotaAcconto = -1;
 	public double esenzione = 0;

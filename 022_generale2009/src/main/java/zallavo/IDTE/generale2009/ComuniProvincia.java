@@ -58,9 +58,6 @@ public class ComuniProvincia {
 		ComuneBean bean = new ComuneBean();
 		String[] v = voce(codCat);
 		if (v != null) {
-			bean.codiceCatastale = codCat.trim().toUpperCase();
-			bean.comune = v[0];
-			bean.provincia = v[1];
 			bean.aliquote = Util.valoreDouble(v[2]);
 			bean.aliquotaAcconto = Util.valoreDouble(v[3]);
 			bean.esenzione = Util.valoreDouble(v[4]);

@@ -215,8 +215,7 @@ public abstract class MainGen {
 		try {
 			descrizione = (String) getClass().getMethod("descrizione").invoke(null);
 		} catch (ReflectiveOperationException e) {
-			descrizione = Util.formStr(35, getClass().getSimpleName(), 'R') + Util.formStr(8, getVersione(), 'R')
-					+ Util.formStr(10, getData(), 'R');
+			throw new IllegalStateException(e);
 		}
 		Diagnostici.scriviDiagnostici("H " + descrizione + " " + Util.getDataCorrente() + " " + campoUtente.trim());
 	}

@@ -6,13 +6,8 @@ import java.util.Vector;
  * The interpreter of the constraints the control table gives a field. A constraint is a list of
  * instructions separated by <code>;</code>, each <code>RULE=argument:error-code</code>:
  * <ul>
- * <li><code>VAL=1-3,5</code> the value is one of the numbers listed;</li>
- * <li><code>MIN=n</code>, <code>MAX=n</code> the numeric value is at least, at most n;</li>
- * <li><code>LEN=n</code> the value has at most n characters;</li>
- * <li><code>OBB=code</code> the field of that code (quadro, row, column) must be present too;</li>
- * <li><code>ESC=code</code> the field of that code must be absent.</li>
+ * <li><code>VAL=1-3,5</code> the value is one of the numbers listed.</li>
  * </ul>
- * A field named by its 8-character code is looked up in the module of the checked field.
  */
 public class Vincoli {
 
@@ -33,7 +28,6 @@ public class Vincoli {
 	public Vector<String> interprete(String codice, String valore, int formato, Vector<String> istruzioni,
 			Dichiarazione dich) {
 		Vector<String> errori = new Vector<String>();
-		String modulo = codice.length() > 8 ? codice.substring(8) : "";
 		double numero = Util.valoreDouble(valore);
 		for (String istruzione : istruzioni) {
 			int uguale = istruzione.indexOf('=');
@@ -47,21 +41,6 @@ public class Vincoli {
 			switch (regola) {
 			case "VAL":
 				rispettato = Util.isInside((long) numero, argomento) && numero == Math.rint(numero);
-				break;
-			case "MIN":
-				rispettato = numero >= Util.valoreDouble(argomento);
-				break;
-			case "MAX":
-				rispettato = numero <= Util.valoreDouble(argomento);
-				break;
-			case "LEN":
-				rispettato = valore.trim().length() <= Util.valoreInt(argomento);
-				break;
-			case "OBB":
-				rispettato = dich.esisteCampo(argomento + modulo);
-				break;
-			case "ESC":
-				rispettato = !dich.esisteCampo(argomento + modulo);
 				break;
 			default:
 				throw new IllegalArgumentException("Regola sconosciuta: " + regola);

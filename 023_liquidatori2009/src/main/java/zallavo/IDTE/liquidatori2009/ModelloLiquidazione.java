@@ -281,8 +281,7 @@ public class ModelloLiquidazione {
 
 	/**
 	 * Checks a value against the format the control table gives its field: 2 code fiscale, 12
-	 * numeric code fiscale, 3 VAT number, 4 province, 5 year, 10/100/101 number, 11 date from 1980
-	 * to 2050, 200 date not after today, 204 day and month, 206 month and century.
+	 * numeric code fiscale, 10 number, 200 date not after today.
 	 */
 	protected int controllaFormato(String codiceTabella, String codiceCampo, String valore) {
 		int formato = controlli.getFormato(codiceTabella);
@@ -302,43 +301,15 @@ public class ModelloLiquidazione {
 			if (!Util.controlloCN(v))
 				errore = "1013";
 			break;
-		case 3:
-			if (!Util.controlloPI(v))
-				errore = "1096";
-			break;
-		case 4:
-			if (!Util.esisteProvincia(v))
-				errore = "1012";
-			break;
-		case 5:
-			if (!Util.controlloData("0101" + v))
-				errore = "1015";
-			break;
 		case 10:
-		case 100:
-		case 101:
 			if (!v.replaceFirst("^[+-]", "").matches("[0-9]+([.,][0-9]+)?"))
 				errore = "1011";
-			break;
-		case 11:
-			if (!Util.controlloData(v, 1980, 2050))
-				errore = "1015";
 			break;
 		case 200:
 			if (!Util.controlloData(v))
 				errore = "1015";
 			else if (!Util.isData1minoreUgualeData2(v, Util.getDataCorrente()))
 				errore = "1077";
-			break;
-		case 204:
-			if (!Util.controlloData(v + "2000"))
-				errore = "1015";
-			break;
-		case 206:
-			int mese = Util.valoreInt(v.substring(0, Math.min(2, v.length())));
-			int secolo = Util.valoreInt(v.length() >= 4 ? v.substring(2, 4) : "");
-			if (mese <= 0 || mese > 12 || (secolo != 19 && secolo != 20))
-				errore = "1015";
 			break;
 		default:
 		}

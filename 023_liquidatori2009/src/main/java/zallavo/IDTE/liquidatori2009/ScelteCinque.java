@@ -39,8 +39,6 @@ public class ScelteCinque extends Sezione {
 	protected String[] firme = new String[FINALITA.length];
 	/** The field codes of the beneficiaries' codes fiscali, by purpose (empty where the form has none). */
 	protected String[] codiciFiscali = new String[FINALITA.length];
-	/** True when the choice is the declarant's (record B field 2). */
-	protected boolean dichiarante;
 	/** The field of the code fiscale of whom the choice belongs to, when not the declarant. */
 	protected String codiceFiscale;
 
@@ -55,7 +53,6 @@ public class ScelteCinque extends Sezione {
 	 */
 	public ScelteCinque(ContenutoDocumento doc, String file, boolean dichiarante) {
 		super(doc, Frontespizio.QUADRO_FRONTESPIZIO);
-		this.dichiarante = dichiarante;
 		inizializzaRisorse(file);
 		for (int i = 0; i < FINALITA.length; i++) {
 			firme[i] = leggiRisorse("firma" + FINALITA[i]).trim();

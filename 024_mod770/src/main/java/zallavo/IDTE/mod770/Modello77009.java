@@ -57,10 +57,6 @@ public class Modello77009 extends ModelloLiquidazione implements Assistenza {
 
 	// ------------------------------------------------------------------ state
 
-	/** As the constructor received them. */
-	protected final boolean flagModSer;
-	protected final boolean isSemplificato;
-
 	/** True when the checks of the checking programs run ({@link BaseTelem#currentSystem} 1). */
 	protected boolean controlli = false;
 	/** True in the program that fills in a return. */
@@ -89,8 +85,6 @@ public class Modello77009 extends ModelloLiquidazione implements Assistenza {
 
 	public Modello77009(boolean flagModSer, boolean isSemplificato) {
 		super();
-		this.flagModSer = flagModSer;
-		this.isSemplificato = isSemplificato;
 		// the certification quadri read the block's own fields (Dichiarazione77S09)
 		dich = new Dichiarazione77S09();
 	}
