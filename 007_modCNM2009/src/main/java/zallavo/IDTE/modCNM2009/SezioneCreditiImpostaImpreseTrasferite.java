@@ -56,11 +56,7 @@ public class SezioneCreditiImpostaImpreseTrasferite extends Sezione {
 				String cf = "";
 				if (!codice_fiscale.equals("")) {
 					codice = quadro + riga + codice_fiscale + modulo;
-					cf = S(codice).toUpperCase();
-					if (cf.equals(""))
-						DIA(Costanti.BLOCCANTE_NO_BP, "1016", codice, "");
-					else if (!Util.controlloCF(cf))
-						DIA(Costanti.CONFERMA, "1013", codice, cf);
+					cf = codiceFiscale(codice, Costanti.BLOCCANTE_NO_BP, Costanti.CONFERMA);
 				}
 
 				// Importo

@@ -41,11 +41,7 @@ public class SezioneEccedenzeNoIres extends Sezione {
 				// Codice fiscale della societa' che ha trasferito l'eccedenza
 				if (!codice_fiscale.equals("")) {
 					codice = quadro + riga + codice_fiscale + modulo;
-					String cf = S(codice).toUpperCase();
-					if (cf.equals(""))
-						DIA(Costanti.BLOCCANTE_NO_BP, "1016", codice, "");
-					else if (!Util.controlloCF(cf))
-						DIA(Costanti.CONFERMA, "1013", codice, cf);
+					codiceFiscale(codice, Costanti.BLOCCANTE_NO_BP, Costanti.CONFERMA);
 				}
 
 				// Importo dell'eccedenza

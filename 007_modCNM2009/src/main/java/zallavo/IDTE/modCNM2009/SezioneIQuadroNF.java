@@ -31,11 +31,7 @@ public class SezioneIQuadroNF extends Sezione {
 				// Codice fiscale della societa' consolidata
 				String codice = quadro + riga + "001" + modulo;
 				if (!(indriga == 1 && indmod == 1)) {
-					String cf = S(codice).toUpperCase();
-					if (cf.equals(""))
-						DIA(Costanti.BLOCCANTE_NO_BP, "1016", codice, "");
-					else if (!Util.controlloCF(cf))
-						DIA(Costanti.CONFERMA, "1013", codice, cf);
+					codiceFiscale(codice, Costanti.BLOCCANTE_NO_BP, Costanti.CONFERMA);
 				}
 
 				// Il reddito minimo e' compreso nel reddito

@@ -75,11 +75,7 @@ public class SezioneRedditiEsteriComma6DaImputare extends Sezione {
 		if (conCodiceFiscale) {
 			// Codice fiscale della societa' obbligatorio e formalmente corretto
 			codice = quadro + riga + codice_fiscale + modulo;
-			cf = S(codice).toUpperCase();
-			if (cf.equals(""))
-				DIA(rc, "1016", codice, "");
-			else if (!Util.controlloCF(cf))
-				DIA(rc, "1013", codice, cf);
+			cf = codiceFiscale(codice, rc, rc);
 		}
 
 		// Stato estero obbligatorio e ammesso

@@ -46,23 +46,49 @@ public class AnagraficaPFContribuente extends Sezione {
 		provinciaNascita = leggiRisorse("provinciaNascita").trim();
 	}
 
-	protected void liquidaComponente() {
-		boolean nominativo = presente(cognome) && presente(nome);
-
-		// codice fiscale
+	/** The code fiscale, unless a post office keyed the return in with surname and name. */
+	protected void controllaCodiceFiscale(boolean nominativo) {
 		if (codiceFiscale.length() != 0 && !(tipoFornitore == 7 && nominativo)) {
 			if (!presente(codiceFiscale))
 				DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codiceFiscale), "");
 			else if (!Util.controlloCF(S(codiceFiscale)))
 				DIA(Costanti.BLOCCANTE_NO_BP, "1013", restituisciCodiceCampo(codiceFiscale), S(codiceFiscale));
 		}
+	}
+
+	protected void controllaSesso() {
+		if (presente(sesso) && !S(sesso).equalsIgnoreCase("M") && !S(sesso).equalsIgnoreCase("F"))
+			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(sesso), S(sesso));
+	}
+
+	protected void controllaProvinciaNascita() {
+		if (presente(provinciaNascita) && !S(provinciaNascita).equalsIgnoreCase("EE")
+				&& !ComuniProvincia.esisteProvincia(S(provinciaNascita)))
+			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(provinciaNascita), S(provinciaNascita));
+	}
+
+	/** The agreement of a well-formed 16-character code with surname and name. */
+	protected void controllaNominativo(boolean nominativo) {
+		if (nominativo && presente(codiceFiscale) && S(codiceFiscale).length() == 16
+				&& Util.controlloCF(S(codiceFiscale))) {
+			CF cf = new CF(S(codiceFiscale), S(cognome), S(nome), "0000", 0, 0, " ");
+			if (cf.getCfCodiceRitorno() == 5)
+				DIA(Costanti.WARNING_CONTROLLI, "1385", restituisciCodiceCampo(cognome), "", "");
+			if (cf.getCfCodiceRitorno() == 6)
+				DIA(Costanti.WARNING_CONTROLLI, "1383", restituisciCodiceCampo(nome), "", "");
+		}
+	}
+
+	protected void liquidaComponente() {
+		boolean nominativo = presente(cognome) && presente(nome);
+
+		controllaCodiceFiscale(nominativo);
 
 		obbligatorio(cognome);
 		obbligatorio(nome);
 
 		obbligatorio(sesso);
-		if (presente(sesso) && !S(sesso).equalsIgnoreCase("M") && !S(sesso).equalsIgnoreCase("F"))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(sesso), S(sesso));
+		controllaSesso();
 
 		obbligatorio(dataNascita);
 		if (presente(dataNascita)) {
@@ -75,18 +101,8 @@ public class AnagraficaPFContribuente extends Sezione {
 		obbligatorio(comuneNascita);
 
 		obbligatorio(provinciaNascita);
-		if (presente(provinciaNascita) && !S(provinciaNascita).equalsIgnoreCase("EE")
-				&& !ComuniProvincia.esisteProvincia(S(provinciaNascita)))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(provinciaNascita), S(provinciaNascita));
+		controllaProvinciaNascita();
 
-		// agreement of a well-formed 16-character code with surname and name
-		if (nominativo && presente(codiceFiscale) && S(codiceFiscale).length() == 16
-				&& Util.controlloCF(S(codiceFiscale))) {
-			CF cf = new CF(S(codiceFiscale), S(cognome), S(nome), "0000", 0, 0, " ");
-			if (cf.getCfCodiceRitorno() == 5)
-				DIA(Costanti.WARNING_CONTROLLI, "1385", restituisciCodiceCampo(cognome), "", "");
-			if (cf.getCfCodiceRitorno() == 6)
-				DIA(Costanti.WARNING_CONTROLLI, "1383", restituisciCodiceCampo(nome), "", "");
-		}
+		controllaNominativo(nominativo);
 	}
 }

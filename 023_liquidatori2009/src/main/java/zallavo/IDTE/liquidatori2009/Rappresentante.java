@@ -1,7 +1,5 @@
 package zallavo.IDTE.liquidatori2009;
 
-import zallavo.IDTE.generale2009.CF;
-import zallavo.IDTE.generale2009.ComuniProvincia;
 import zallavo.IDTE.generale2009.Util;
 
 /**
@@ -28,24 +26,17 @@ import zallavo.IDTE.generale2009.Util;
  * 1015, a sex other than M/F or an unknown province of birth 1012. The residence is checked as a
  * {@link Residenza}, required when the caller says so, unless the province is <code>EE</code>
  * (abroad). All are blocking; a code fiscale that does not agree with surname or name gives the
- * warnings 1385 and 1383.
+ * warnings 1385 and 1383. The personal data are read and checked as in
+ * {@link AnagraficaPFContribuente}.
  */
-public class Rappresentante extends Sezione {
+public class Rappresentante extends AnagraficaPFContribuente {
 
-	protected int tipoFornitore;
 	protected boolean obbligatorio;
 	protected boolean residenzaObbligatoria;
 
-	protected String codiceFiscale;
 	protected String codiceCarica;
 	protected String dataCarica;
 	protected String codiceFiscaleSocieta;
-	protected String cognome;
-	protected String nome;
-	protected String sesso;
-	protected String dataNascita;
-	protected String comuneNascita;
-	protected String provinciaNascita;
 	protected String comuneResidenza;
 	protected String provinciaResidenza;
 	protected String codiceCatastaleResidenza;
@@ -54,21 +45,12 @@ public class Rappresentante extends Sezione {
 
 	public Rappresentante(ContenutoDocumento doc, String quadro, int tipoFornitore, String file,
 			boolean obbligatorio, boolean residenzaObbligatoria) {
-		super(doc, quadro);
-		this.tipoFornitore = tipoFornitore;
+		super(doc, quadro, tipoFornitore, file);
 		this.obbligatorio = obbligatorio;
 		this.residenzaObbligatoria = residenzaObbligatoria;
-		inizializzaRisorse(file);
-		codiceFiscale = leggiRisorse("codiceFiscale").trim();
 		codiceCarica = leggiRisorse("codiceCarica").trim();
 		dataCarica = leggiRisorse("dataCarica").trim();
 		codiceFiscaleSocieta = leggiRisorse("codiceFiscaleSocieta").trim();
-		cognome = leggiRisorse("cognome").trim();
-		nome = leggiRisorse("nome").trim();
-		sesso = leggiRisorse("sesso").trim();
-		dataNascita = leggiRisorse("dataNascita").trim();
-		comuneNascita = leggiRisorse("comuneNascita").trim();
-		provinciaNascita = leggiRisorse("provinciaNascita").trim();
 		comuneResidenza = leggiRisorse("comuneResidenza").trim();
 		provinciaResidenza = leggiRisorse("provinciaResidenza").trim();
 		codiceCatastaleResidenza = leggiRisorse("codiceCatastaleResidenza").trim();
@@ -100,12 +82,7 @@ public class Rappresentante extends Sezione {
 		}
 
 		boolean nominativo = presente(cognome) && presente(nome);
-		if (codiceFiscale.length() != 0 && !(tipoFornitore == 7 && nominativo)) {
-			if (!presente(codiceFiscale))
-				DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codiceFiscale), "");
-			else if (!Util.controlloCF(S(codiceFiscale)))
-				DIA(Costanti.BLOCCANTE_NO_BP, "1013", restituisciCodiceCampo(codiceFiscale), S(codiceFiscale));
-		}
+		controllaCodiceFiscale(nominativo);
 
 		obbligatorio(codiceCarica);
 		if (presente(codiceCarica) && !Util.isNumericoAssoluto(S(codiceCarica)))
@@ -116,21 +93,11 @@ public class Rappresentante extends Sezione {
 			DIA(Costanti.BLOCCANTE_NO_BP, "1013", restituisciCodiceCampo(codiceFiscaleSocieta),
 					S(codiceFiscaleSocieta));
 
-		if (presente(sesso) && !S(sesso).equalsIgnoreCase("M") && !S(sesso).equalsIgnoreCase("F"))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(sesso), S(sesso));
+		controllaSesso();
 		data(dataNascita);
-		if (presente(provinciaNascita) && !S(provinciaNascita).equalsIgnoreCase("EE")
-				&& !ComuniProvincia.esisteProvincia(S(provinciaNascita)))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(provinciaNascita), S(provinciaNascita));
+		controllaProvinciaNascita();
 
-		if (nominativo && presente(codiceFiscale) && S(codiceFiscale).length() == 16
-				&& Util.controlloCF(S(codiceFiscale))) {
-			CF cf = new CF(S(codiceFiscale), S(cognome), S(nome), "0000", 0, 0, " ");
-			if (cf.getCfCodiceRitorno() == 5)
-				DIA(Costanti.WARNING_CONTROLLI, "1385", restituisciCodiceCampo(cognome), "", "");
-			if (cf.getCfCodiceRitorno() == 6)
-				DIA(Costanti.WARNING_CONTROLLI, "1383", restituisciCodiceCampo(nome), "", "");
-		}
+		controllaNominativo(nominativo);
 
 		// residence of the representative, in Italy
 		if (!(presente(provinciaResidenza) && S(provinciaResidenza).equalsIgnoreCase("EE")))

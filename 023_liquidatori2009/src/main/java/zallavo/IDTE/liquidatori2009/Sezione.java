@@ -77,4 +77,17 @@ public class Sezione extends Liquidatore {
 		if (codice.length() != 0 && !presente(codice))
 			DIA(gravita, "1016", restituisciCodiceCampo(codice), "");
 	}
+
+	/**
+	 * Reports a code fiscale left empty (1016) or not well formed (1013), each with its severity;
+	 * returns the code in capitals.
+	 */
+	protected String codiceFiscale(String codice, int gravitaMancante, int gravitaErrato) {
+		String cf = S(codice).toUpperCase();
+		if (cf.equals(""))
+			DIA(gravitaMancante, "1016", codice, "");
+		else if (!Util.controlloCF(cf))
+			DIA(gravitaErrato, "1013", codice, cf);
+		return cf;
+	}
 }
