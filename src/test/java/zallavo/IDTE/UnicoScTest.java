@@ -1,6 +1,7 @@
 package zallavo.IDTE;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -143,6 +144,16 @@ class UnicoScTest {
 		List<String> codici = esegui(una(recordB(CF1, 131, 1), quadri("RZ001001", CF1)));
 
 		assertEquals(List.of(CF1 + " 14 5278 RZ00100100000001"), codici);
+	}
+
+	@Test
+	void anAdvancePaidInQuadroNIFallsInTheTaxPeriodOfRecordB() throws Exception {
+		// record B 62-63: the calendar year 2008; one payment in it, one after it
+		List<String> codici = esegui(una(recordB(CF1), quadri("NI003001", "100", "NI003002", "15062008", "NI004001",
+				"100", "NI004002", "15062009")));
+
+		assertTrue(codici.contains(CF1 + " 14 1465 NI00400200000001"), codici.toString());
+		assertFalse(codici.stream().anyMatch(c -> c.contains("1465 NI003")), codici.toString());
 	}
 
 	@Test

@@ -37,9 +37,10 @@ public class SezioneIQuadroNI extends Sezione {
             					codice,
            					"");
     				} else {
-    					// The period of the return (Inf, set by ModelloCNM from the fields dataInizio
-    					// and dataFine, or the calendar year when they are left out).
-    					if (!Util.isData1compresatraData2eData3(S(codice), Inf.DATA_INIZIO, Inf.DATA_FINE)) {
+    					// dataInizio and dataFine are field codes, not dates: S() reads their
+    					// values; left out, the CNM return's period is the one ModelloCNM keeps in Inf.
+    					if (!Util.isData1compresatraData2eData3(S(codice), L(dataInizio) == 0 ? Inf.DATA_INIZIO : S(dataInizio),
+    							L(dataFine) == 0 ? Inf.DATA_FINE : S(dataFine))) {
 				    		DIA(Costanti.CONFERMA, "1465", 
 				    				codice,
 				    				S(codice));    						
