@@ -85,9 +85,11 @@ public class EsempioAssistenza {
 		Map<String, String> m = new TreeMap<String, String>();
 		for (Campo c : modello.getDichiarazione().ricavaCampi(null, null, null, null))
 			m.put(c.getCodice(), c.getValore());
-		for (int n = 1; n <= 400; n++)
-			if (modello.BS(n).trim().length() != 0)
-				m.put("B" + Util.formNum(3, n), modello.BS(n).trim());
+		for (int n = 1; n <= 400; n++) {
+			String valore = modello.BS(n).trim();
+			if (valore.length() != 0)
+				m.put("B" + Util.formNum(3, n), valore);
+		}
 		return m;
 	}
 }

@@ -81,11 +81,4 @@ public static void main(String[] args) throws MainException {
 	self.elaboraFile(args);
 	
 }
-/**
- * restituisciVerData.
-**/
-public static String restituisciVerData() {
-	return Util.versionWithoutPoint(versione)+Util.dateWithoutSlash(data);
-}
-
 }

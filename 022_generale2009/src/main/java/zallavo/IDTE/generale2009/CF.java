@@ -49,7 +49,8 @@ public class CF {
 		return cfCodiceRitorno;
 	}
 
-	private static int verificaFormato(String cf) {
+	/** 0 for a 16-character code with the right check letter, 9 for a valid numeric one, else 1 or 2. */
+	static int verificaFormato(String cf) {
 		if (cf == null)
 			return 1;
 		String c = cf.trim().toUpperCase();
@@ -58,11 +59,6 @@ public class CF {
 		if (!c.matches("[A-Z]{6}[0-9LMNPQRSTUV]{2}[ABCDEHLMPRST][0-9LMNPQRSTUV]{2}[A-Z][0-9LMNPQRSTUV]{3}[A-Z]"))
 			return 1;
 		return carattereControllo(c) == c.charAt(15) ? 0 : 2;
-	}
-
-	/** True for a 16-character code with the right check letter. */
-	static boolean isFormalmenteCorretto(String cf) {
-		return cf.trim().length() == 16 && verificaFormato(cf) == 0;
 	}
 
 	private static char carattereControllo(String c) {

@@ -1,6 +1,6 @@
 package zallavo.IDTE.generale2009;
 
-import java.util.Hashtable;
+import zallavo.IDTE.utility.UtilizzaRisorsa;
 
 /**
  * Look-ups in the table of municipalities (<code>comuni.res</code>: cadastral code =
@@ -9,24 +9,14 @@ import java.util.Hashtable;
  */
 public class ComuniProvincia {
 
-	private static Hashtable<Object, Object> comuni;
-	private static Hashtable<Object, Object> province;
-
-	private static synchronized Hashtable<Object, Object> comuni() {
-		if (comuni == null)
-			comuni = Util.tabella("comuni.res");
-		return comuni;
-	}
-
-	private static synchronized Hashtable<Object, Object> province() {
-		if (province == null)
-			province = Util.tabella("province.res");
-		return province;
-	}
+	private static final UtilizzaRisorsa comuni = new UtilizzaRisorsa("comuni");
+	private static final UtilizzaRisorsa province = new UtilizzaRisorsa("province");
 
 	private static String[] voce(String codCat) {
-		Object riga = codCat == null ? null : comuni().get(codCat.trim().toUpperCase());
-		return riga == null ? null : ((String) riga).split(";", -1);
+		if (codCat == null)
+			return null;
+		String codice = codCat.trim().toUpperCase();
+		return comuni.esisteCodice(codice) ? comuni.getDescrizione(codice).split(";", -1) : null;
 	}
 
 	public static boolean esisteCodCat(String codCat) {
@@ -34,7 +24,7 @@ public class ComuniProvincia {
 	}
 
 	public static boolean esisteProvincia(String sigla) {
-		return sigla != null && province().containsKey(sigla.trim().toUpperCase());
+		return sigla != null && province.esisteCodice(sigla.trim().toUpperCase());
 	}
 
 	/** The municipality and its province, or null for an unknown cadastral code. */
@@ -45,8 +35,7 @@ public class ComuniProvincia {
 
 	/** The region code of a province, empty when the province is unknown. */
 	public static String getRegDaProv(String provincia) {
-		Object regione = provincia == null ? null : province().get(provincia.trim().toUpperCase());
-		return regione == null ? "" : (String) regione;
+		return provincia == null ? "" : province.getDescrizione(provincia.trim().toUpperCase());
 	}
 
 	public static String getRegDaCodCat(String codCat) {

@@ -44,6 +44,13 @@ public class Diagnostici {
 		fileDiagnostici = file;
 	}
 
+	/** Closes the open diagnostics file, if any; the lines then go to the standard output. */
+	public static void chiudiFileDiagnostici() {
+		if (fileDiagnostici != null)
+			fileDiagnostici.close();
+		fileDiagnostici = null;
+	}
+
 	public static void scriviDiagnostici(String riga) {
 		if (fileDiagnostici != null) {
 			fileDiagnostici.println(riga);

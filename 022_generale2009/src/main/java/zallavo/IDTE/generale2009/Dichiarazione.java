@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.Vector;
+import java.util.stream.Stream;
 
 /**
  * The fields of one return, keyed by their code: quadro (2), row (3), column (3) and module (8),
@@ -45,6 +46,11 @@ public class Dichiarazione {
 		return v;
 	}
 
+	/** The fields whose code starts with the prefix and that are in the module, in code order. */
+	private Stream<Campo> conPrefisso(String prefisso, String modulo) {
+		return conPrefisso(prefisso).stream().filter(c -> c.getNumModello().equals(modulo));
+	}
+
 	/** True when the code matches quadro, row, column and module; null or '?' match anything. */
 	private static boolean corrisponde(Campo c, String quadro, String riga, String colonna, String modulo) {
 		return parte(c.getQuadro(), quadro) && parte(c.getRiga(), riga) && parte(c.getColonna(), colonna)
@@ -67,7 +73,7 @@ public class Dichiarazione {
 	}
 
 	public boolean esisteQuadroRiga(String quadroRiga) {
-		return !conPrefisso(quadroRiga).isEmpty();
+		return esisteQuadro(quadroRiga);
 	}
 
 	public boolean esisteQuadroRiga(String quadro, String riga) {
@@ -76,12 +82,7 @@ public class Dichiarazione {
 
 	/** True when the row (quadro + row, then the module) holds a field in that module. */
 	public boolean esisteQuadroRigaModello(String quadroRigaModulo) {
-		String quadroRiga = quadroRigaModulo.substring(0, 5);
-		String modulo = quadroRigaModulo.substring(5);
-		for (Campo c : conPrefisso(quadroRiga))
-			if (c.getNumModello().equals(modulo))
-				return true;
-		return false;
+		return esisteQuadroModulo(quadroRigaModulo.substring(0, 5), quadroRigaModulo.substring(5));
 	}
 
 	public boolean esisteQuadroRigaModello(String quadro, String riga, String modulo) {
@@ -94,10 +95,7 @@ public class Dichiarazione {
 	}
 
 	public boolean esisteQuadroModulo(String quadro, String modulo) {
-		for (Campo c : conPrefisso(quadro))
-			if (c.getNumModello().equals(modulo))
-				return true;
-		return false;
+		return conPrefisso(quadro, modulo).findAny().isPresent();
 	}
 
 	public boolean esisteAlmenoUnCampo(String quadro, String riga, String[] colonne, String modulo) {
@@ -153,20 +151,17 @@ public class Dichiarazione {
 
 	/** The highest row of the quadro in the module. */
 	public int maxRigaDaQuadroModulo(String quadro, String modulo) {
-		int max = 0;
-		for (Campo c : conPrefisso(quadro))
-			if (c.getNumModello().equals(modulo))
-				max = Math.max(max, numero(c.getRiga()));
-		return max;
+		return maxRiga(conPrefisso(quadro, modulo));
 	}
 
 	/** The highest row of the quadro holding the column in the module. */
 	public int maxRigaDaQuadroColonnaModulo(String quadro, String colonna, String modulo) {
-		int max = 0;
-		for (Campo c : conPrefisso(quadro))
-			if (c.getNumModello().equals(modulo) && c.getColonna().equals(colonna))
-				max = Math.max(max, numero(c.getRiga()));
-		return max;
+		return maxRiga(conPrefisso(quadro, modulo).filter(c -> c.getColonna().equals(colonna)));
+	}
+
+	/** The highest row of the fields, at least 0. */
+	private static int maxRiga(Stream<Campo> campi) {
+		return campi.mapToInt(c -> numero(c.getRiga())).reduce(0, Math::max);
 	}
 
 	private static int numero(String cifre) {
@@ -232,11 +227,7 @@ public class Dichiarazione {
 
 	/** The sum of the row's fields in the module. */
 	public long sommaQuadroRigaModulo(String quadro, String riga, String modulo) {
-		long somma = 0;
-		for (Campo c : conPrefisso(quadro + riga))
-			if (c.getNumModello().equals(modulo))
-				somma += (long) Util.valoreDouble(c.getValore());
-		return somma;
+		return conPrefisso(quadro + riga, modulo).mapToLong(c -> (long) Util.valoreDouble(c.getValore())).sum();
 	}
 
 	// ------------------------------------------------------------------ writing

@@ -250,8 +250,7 @@ public abstract class MainGen {
 	/** Loads the current detail record into the return and keeps it for the checked copy. */
 	public int caricaDichiarazione() throws IOException {
 		int rc = modello.riempiDichiarazione(rigaString, 89);
-		if (fl_scrivi)
-			dichiarazioneCorrente.write(rigaString.getBytes(StandardCharsets.ISO_8859_1));
+		conservaRecord();
 		return rc;
 	}
 
@@ -304,11 +303,15 @@ public abstract class MainGen {
 		return isRecVarAllowed && tipo == TIPO_REC_VAR;
 	}
 
-	/** Counts the return by its outcome, at least the highest severity written for it, and sends it when below 14. */
-	private void chiudiDichiarazione(int rc, int[] ctrDicRec, int[] ctrRecZ) throws IOException {
-		rc = Util.aggRc(rc, Diagnostici.gravitaDichiarazione);
-		aggiornaCtrDich(rc);
-		if (rc < 14 && fl_scrivi) {
+	/**
+	 * Checks and computes the open return, counts it by its outcome, at least the highest severity
+	 * written for it, and sends it when below 14; returns <code>rc</code> with the computation's severity.
+	 */
+	private int chiudiDichiarazione(int rc, int[] ctrDicRec, int[] ctrRecZ) throws IOException {
+		rc = liquidaDichiarazione(rc);
+		int esito = Util.aggRc(rc, Diagnostici.gravitaDichiarazione);
+		aggiornaCtrDich(esito);
+		if (esito < 14 && fl_scrivi) {
 			byte[] dichiarazione = dichiarazioneCorrente.toByteArray();
 			if (dichiarazione.length >= LUNGHEZZA_RECORD) {
 				// The stamp area of the return's first record is cleared: the copy is stamped as a whole.
@@ -325,6 +328,7 @@ public abstract class MainGen {
 		modello.setDichiarazione(new Dichiarazione());
 		modello.setVarGlob(new Globali());
 		modello.setMaxQuadri(new Globali());
+		return rc;
 	}
 
 	public void elaboraFile(String[] arg) throws MainException {
@@ -351,8 +355,7 @@ public abstract class MainGen {
 			rc = Util.aggRc(rc, verificaFornitura(arg[0]));
 			if (rc == 24) {
 				fornituraCorretta = false;
-				Diagnostici.getFileDiagnostici().close();
-				Diagnostici.setFileDiagnostici(null);
+				Diagnostici.chiudiFileDiagnostici();
 				percentuale = Integer.valueOf(100);
 				return;
 			}
@@ -396,17 +399,14 @@ public abstract class MainGen {
 			System.out.println(stato);
 			while (i == LUNGHEZZA_RECORD && rc < 24 && getAnnulla()) {
 				char tipo = rigaString.charAt(0);
+				// a record B or Z closes the open return
+				if ((tipo == 'B' || tipo == 'Z') && fl_liq && fl_ord)
+					rc = chiudiDichiarazione(rc, ctrDicRec, ctrRecZ);
 				if (tipo == 'A') {
 					// record A was handled before the loop
 				} else if (tipo == 'B') {
 					ctrRec[0]++;
 					ctrDichiarazioni++;
-					if (fl_liq && fl_ord) {
-						rc = liquidaDichiarazione(rc);
-						chiudiDichiarazione(rc, ctrDicRec, ctrRecZ);
-					}
-					if (!fl_ord)
-						ctrScartate++;
 					Diagnostici.startRec = contatoreRecord;
 					Diagnostici.gravitaDichiarazione = 0;
 					fl_ord = controllaOrdDich(ctrRec[0], dichNoOrd);
@@ -432,12 +432,6 @@ public abstract class MainGen {
 						rc = Util.aggRc(rc, modello.preliquidaFissaB());
 					}
 				} else if (tipo == 'Z') {
-					if (fl_liq && fl_ord) {
-						rc = liquidaDichiarazione(rc);
-						chiudiDichiarazione(rc, ctrDicRec, ctrRecZ);
-					}
-					if (!fl_ord)
-						ctrScartate++;
 					fl_liq = false;
 					rigaByte = modRecZ(ctrRecZ);
 					modello.setRecordZ(new RecordParser(rigaString));
@@ -452,14 +446,12 @@ public abstract class MainGen {
 						if (!fl_liq) {
 							Diagnostici.startRec = contatoreRecord;
 							rc = Diagnostici.DIA(rc, 20, rigaString.substring(1, 17), "1006", "        ", "", "");
-							if (!rigaString.substring(1, 17).equals(memCF)) {
+							if (!rigaString.substring(1, 17).equals(memCF))
 								ctrDichiarazioni++;
-								ctrScartate++;
-							}
 							memCF = rigaString.substring(1, 17);
 						} else {
 							ctrDicRec[tipo - 'B']++;
-							rc = Util.aggRc(rc, accettaRecord(rc));
+							rc = accettaRecord(rc);
 						}
 					}
 				} else if (fl_ord) {
@@ -475,8 +467,7 @@ public abstract class MainGen {
 			scriviRecordChiusuraDiagnostica();
 			in.close();
 			fileIn = null;
-			Diagnostici.getFileDiagnostici().close();
-			Diagnostici.setFileDiagnostici(null);
+			Diagnostici.chiudiFileDiagnostici();
 
 			if (fl_scrivi) {
 				dcm.getFileDcm().close();
@@ -507,10 +498,7 @@ public abstract class MainGen {
 					dcm.setFileDcm(null);
 					new File(dcm.getNomeDcm()).delete();
 				}
-				if (Diagnostici.getFileDiagnostici() != null) {
-					Diagnostici.getFileDiagnostici().close();
-					Diagnostici.setFileDiagnostici(null);
-				}
+				Diagnostici.chiudiFileDiagnostici();
 			} catch (IOException e) {
 			}
 			CharArrayWriter cw = new CharArrayWriter();

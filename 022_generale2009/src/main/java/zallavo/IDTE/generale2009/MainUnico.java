@@ -31,8 +31,9 @@ public abstract class MainUnico extends MainGen {
 
 	public int liquidaDichiarazione(int rc) {
 		ModelloLiquidazione m = modello;
-		boolean studi = m.BL(15) == 1L || m.BL(15) == 2L;
-		boolean parametri = m.BL(16) == 1L || m.BL(16) == 2L;
+		long bl15 = m.BL(15), bl16 = m.BL(16);
+		boolean studi = bl15 == 1L || bl15 == 2L;
+		boolean parametri = bl16 == 1L || bl16 == 2L;
 		return Util.aggRc(rc, m.liquida(studi, parametri));
 	}
 }

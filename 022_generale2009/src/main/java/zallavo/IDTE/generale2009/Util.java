@@ -7,20 +7,19 @@ import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Date;
-import java.util.Hashtable;
 import java.util.Vector;
 
 import zallavo.IDTE.resources.RecordParser;
-import zallavo.IDTE.resources.ResourceLoader;
+import zallavo.IDTE.utility.UtilizzaRisorsa;
 
 /**
  * Formatting, dates (DDMMYYYY), code checks and the table look-ups the checks share.
  */
 public class Util {
 
-	/** The reference tables, loaded on first use: activity codes and foreign state codes. */
-	private static Hashtable<Object, Object> codiciAttivita;
-	private static Hashtable<Object, Object> statiEsteri;
+	/** The reference tables: activity codes and foreign state codes. */
+	private static final UtilizzaRisorsa codiciAttivita = new UtilizzaRisorsa("codiciAttivita");
+	private static final UtilizzaRisorsa statiEsteri = new UtilizzaRisorsa("statiEsteri");
 
 	/** The higher of two severities. */
 	public static int aggRc(int rc, int nuovo) {
@@ -33,10 +32,6 @@ public class Util {
 		while (s.length() < lunghezza)
 			s = "0" + s;
 		return numero < 0 ? "-" + s : s;
-	}
-
-	public static String formNum(int lunghezza, int numero) {
-		return formNum(lunghezza, (long) numero);
 	}
 
 	public static String formNum(int lunghezza, String numero) {
@@ -68,10 +63,6 @@ public class Util {
 	}
 
 	public static String format(long valore) {
-		return String.valueOf(valore);
-	}
-
-	public static String format(int valore) {
 		return String.valueOf(valore);
 	}
 
@@ -241,12 +232,8 @@ public class Util {
 	 * digits with the right check digit.
 	 */
 	public static boolean controlloCF(String cf) {
-		if (cf == null)
-			return false;
-		String s = cf.trim().toUpperCase();
-		if (s.length() == 11)
-			return controlloPI(s);
-		return s.length() == 16 && CF.isFormalmenteCorretto(s);
+		int esito = CF.verificaFormato(cf);
+		return esito == 0 || esito == 9;
 	}
 
 	/** True when the VAT number has 11 digits and the right check digit. */
@@ -293,50 +280,20 @@ public class Util {
 	}
 
 	public static boolean esisteCodAtt(String codice) {
-		return codiciAttivita().containsKey(codice.trim());
+		return codiciAttivita.esisteCodice(codice.trim());
 	}
 
 	public static String restituisciDescrizioneCodAtt(String codice) {
-		Object descrizione = codiciAttivita().get(codice.trim());
-		return descrizione == null ? "" : (String) descrizione;
+		return codiciAttivita.getDescrizione(codice.trim());
 	}
 
 	/** True when the code is one of the foreign state codes. */
 	public static boolean esisteCodicePaeseEstero(String codice) {
-		return codice != null && statiEsteri().containsKey(formNum(3, codice.trim()));
+		return codice != null && statiEsteri.esisteCodice(formNum(3, codice.trim()));
 	}
 
 	/** The foreign transactions use the same foreign state codes. */
 	public static boolean esisteCodiceOperazioneEstero(String codice) {
 		return esisteCodicePaeseEstero(codice);
-	}
-
-	private static synchronized Hashtable<Object, Object> codiciAttivita() {
-		if (codiciAttivita == null)
-			codiciAttivita = tabella("codiciAttivita.res");
-		return codiciAttivita;
-	}
-
-	private static synchronized Hashtable<Object, Object> statiEsteri() {
-		if (statiEsteri == null)
-			statiEsteri = tabella("statiEsteri.res");
-		return statiEsteri;
-	}
-
-	/** A <code>code=description</code> reference table from the classpath. */
-	static Hashtable<Object, Object> tabella(String nome) {
-		Hashtable<Object, Object> t = new Hashtable<Object, Object>();
-		try {
-			new ResourceLoader(t) {
-				private static final long serialVersionUID = 1L;
-
-				protected Object createValue(String value) {
-					return value;
-				}
-			}.load(nome);
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException("Tabella mancante: " + nome, e);
-		}
-		return t;
 	}
 }

@@ -35,8 +35,8 @@ public class HashCodeManagerAltri2 {
 			String impronta = digest(file, ultimo);
 			file.seek(ultimo + STAMPA);
 			file.write(impronta.getBytes(StandardCharsets.US_ASCII));
+			file.write(flagInternet == 1 ? '1' : '0'); // the Internet flag follows the stamp
 		}
-		setFlagInternet(flagInternet);
 	}
 
 	public void setFlagInternet(int flagInternet) throws IOException {
@@ -45,7 +45,7 @@ public class HashCodeManagerAltri2 {
 			if (ultimo < 0)
 				return;
 			file.seek(ultimo + STAMPA + LUNGHEZZA_STAMPA);
-			file.write(flagInternet == 1 ? '1' : '0');
+			file.write(flagInternet == 1 ? '1' : '0'); // the Internet flag follows the stamp
 		}
 	}
 
