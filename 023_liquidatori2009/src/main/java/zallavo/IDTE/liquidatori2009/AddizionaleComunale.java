@@ -27,7 +27,8 @@ public class AddizionaleComunale extends Riga {
 
 	private final int colonna;
 	private final long imponibile;
-	private final String codiceCatastale;
+	/** The municipality of the cadastral code in the table. */
+	private final ComuneBean comune;
 	private final String[] campiEsenzione;
 	private final String campoNoAcconto;
 	private final String campoAccontoRidotto;
@@ -69,7 +70,7 @@ public class AddizionaleComunale extends Riga {
 		super(doc, quadro, riga);
 		this.colonna = colonna;
 		this.imponibile = imponibile;
-		this.codiceCatastale = codiceCatastale == null ? "" : codiceCatastale.trim();
+		this.comune = ComuniProvincia.getComuniBeanDaCodCat(codiceCatastale == null ? "" : codiceCatastale.trim());
 		this.campiEsenzione = campiEsenzione;
 		this.campoNoAcconto = campoNoAcconto;
 		this.campoAccontoRidotto = campoAccontoRidotto;
@@ -78,12 +79,11 @@ public class AddizionaleComunale extends Riga {
 	}
 
 	private boolean valorizzato(String campo) {
-		return campo != null && campo.length() != 0 && doc.esisteCampoNU(campo);
+		return campo != null && presente(campo);
 	}
 
 	/** The rate in percent, or -1 when neither the table nor the return gives one. */
 	public double calcolaAliquota() {
-		ComuneBean comune = ComuniProvincia.getComuniBeanDaCodCat(codiceCatastale);
 		if (comune.aliquote != -1)
 			return saldo ? comune.aliquote : comune.aliquotaAcconto;
 		if (valorizzato(campoAliquota))
@@ -93,7 +93,6 @@ public class AddizionaleComunale extends Riga {
 
 	/** True when the threshold of the municipality exempts the taxable amount. */
 	public boolean isEsente() {
-		ComuneBean comune = ComuniProvincia.getComuniBeanDaCodCat(codiceCatastale);
 		return comune.esenzione > 0 && imponibile <= comune.esenzione;
 	}
 

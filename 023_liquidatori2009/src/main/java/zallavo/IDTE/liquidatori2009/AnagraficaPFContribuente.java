@@ -37,21 +37,20 @@ public class AnagraficaPFContribuente extends Sezione {
 		super(doc, quadro);
 		this.tipoFornitore = tipoFornitore;
 		inizializzaRisorse(file);
-		codiceFiscale = leggiRisorse("codiceFiscale").trim();
-		cognome = leggiRisorse("cognome").trim();
-		nome = leggiRisorse("nome").trim();
-		sesso = leggiRisorse("sesso").trim();
-		dataNascita = leggiRisorse("dataNascita").trim();
-		comuneNascita = leggiRisorse("comuneNascita").trim();
-		provinciaNascita = leggiRisorse("provinciaNascita").trim();
+		codiceFiscale = leggiRisorse("codiceFiscale");
+		cognome = leggiRisorse("cognome");
+		nome = leggiRisorse("nome");
+		sesso = leggiRisorse("sesso");
+		dataNascita = leggiRisorse("dataNascita");
+		comuneNascita = leggiRisorse("comuneNascita");
+		provinciaNascita = leggiRisorse("provinciaNascita");
 	}
 
 	/** The code fiscale, unless a post office keyed the return in with surname and name. */
 	protected void controllaCodiceFiscale(boolean nominativo) {
 		if (codiceFiscale.length() != 0 && !(tipoFornitore == 7 && nominativo)) {
-			if (!presente(codiceFiscale))
-				DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codiceFiscale), "");
-			else if (!Util.controlloCF(S(codiceFiscale)))
+			obbligatorio(codiceFiscale);
+			if (presente(codiceFiscale) && !Util.controlloCF(S(codiceFiscale)))
 				DIA(Costanti.BLOCCANTE_NO_BP, "1013", restituisciCodiceCampo(codiceFiscale), S(codiceFiscale));
 		}
 	}
@@ -91,12 +90,9 @@ public class AnagraficaPFContribuente extends Sezione {
 		controllaSesso();
 
 		obbligatorio(dataNascita);
-		if (presente(dataNascita)) {
-			if (!Util.controlloData(S(dataNascita)))
-				DIA(Costanti.BLOCCANTE_NO_BP, "1015", restituisciCodiceCampo(dataNascita), S(dataNascita));
-			else if (!Util.isData1minoreUgualeData2(S(dataNascita), "3112" + Costanti.ANNO_RIFERIMENTO))
-				DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(dataNascita), S(dataNascita));
-		}
+		if (dataValida(dataNascita)
+				&& !Util.isData1minoreUgualeData2(S(dataNascita), "3112" + Costanti.ANNO_RIFERIMENTO))
+			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(dataNascita), S(dataNascita));
 
 		obbligatorio(comuneNascita);
 

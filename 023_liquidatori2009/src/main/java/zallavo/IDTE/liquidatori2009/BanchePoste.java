@@ -38,13 +38,8 @@ public class BanchePoste extends Sezione {
 
 	/** The field code of a key, the model's own first. */
 	private String chiave(String nome) {
-		String codice = leggiRisorse(modello + "." + nome).trim();
-		return codice.length() != 0 ? codice : leggiRisorse(nome).trim();
-	}
-
-	private void numerico(String codice) {
-		if (presente(codice) && !Util.isNumericoAssoluto(S(codice)))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1011", restituisciCodiceCampo(codice), S(codice));
+		String codice = leggiRisorse(modello + "." + nome);
+		return codice.length() != 0 ? codice : leggiRisorse(nome);
 	}
 
 	protected void liquidaComponente() {
@@ -57,11 +52,9 @@ public class BanchePoste extends Sezione {
 		}
 
 		obbligatorio(dataRicezione);
-		if (presente(dataRicezione)) {
+		if (dataValida(dataRicezione)) {
 			String data = S(dataRicezione);
-			if (!Util.controlloData(data))
-				DIA(Costanti.BLOCCANTE_NO_BP, "1015", restituisciCodiceCampo(dataRicezione), data);
-			else if (!Util.controlloData(data, Costanti.ANNO_PRESENTAZIONE, Costanti.ANNO_PRESENTAZIONE))
+			if (!Util.controlloData(data, Costanti.ANNO_PRESENTAZIONE, Costanti.ANNO_PRESENTAZIONE))
 				DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(dataRicezione), data);
 			else if (!Util.isData1minoreUgualeData2(data, Util.getDataCorrente()))
 				DIA(Costanti.BLOCCANTE_NO_BP, "1077", restituisciCodiceCampo(dataRicezione), data);

@@ -35,7 +35,7 @@ public class CertificazioneTributaria extends Sezione {
 	}
 
 	protected void liquidaComponente() {
-		if (!presente(cfProfessionista) && !presente(cfPredisposizione) && !presente(firma))
+		if (!presenteAlmenoUno(cfProfessionista, cfPredisposizione, firma))
 			return;
 
 		if (tipoFornitore == 7 || tipoFornitore == 8) {
@@ -51,10 +51,7 @@ public class CertificazioneTributaria extends Sezione {
 			DIA(Costanti.BLOCCANTE_NO_BP, "1013", restituisciCodiceCampo(cfPredisposizione), S(cfPredisposizione));
 		obbligatorio(firma);
 
-		boolean visto = false;
-		for (int i = primoCampoVisto; i <= ultimoCampoVisto && !visto; i++)
-			visto = presente("B" + i);
-		if (!visto)
+		if (doc.recB == null || !Util.esisteAlmenoUnCampo(doc.recB, primoCampoVisto, ultimoCampoVisto))
 			DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo("B" + primoCampoVisto), "");
 	}
 }

@@ -40,18 +40,13 @@ public class CodiciStatistici extends Sezione {
 		this.naturaGiuridicaObbligatoria = naturaGiuridicaObbligatoria;
 	}
 
-	private void numerico(String codice) {
-		if (presente(codice) && !Util.isNumericoAssoluto(S(codice)))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1011", restituisciCodiceCampo(codice), S(codice));
-	}
-
 	protected void liquidaComponente() {
 		numerico(stato);
 		numerico(naturaGiuridica);
 		numerico(situazione);
 
-		if (naturaGiuridicaObbligatoria && naturaGiuridica.length() != 0 && !presente(naturaGiuridica))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(naturaGiuridica), "");
+		if (naturaGiuridicaObbligatoria)
+			obbligatorio(naturaGiuridica);
 
 		if (presente(codiceStatoEstero) && !Util.esisteCodicePaeseEstero(S(codiceStatoEstero)))
 			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(codiceStatoEstero), S(codiceStatoEstero));

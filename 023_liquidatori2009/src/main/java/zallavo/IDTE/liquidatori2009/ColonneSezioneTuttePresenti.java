@@ -28,9 +28,7 @@ public class ColonneSezioneTuttePresenti extends Sezione {
 				if (!doc.dich.esisteQuadroRigaModello(quadro + riga + modulo))
 					continue;
 				for (int colonna : colonne) {
-					String codice = quadro + riga + Util.formNum(3, colonna) + modulo;
-					if (Util.isNonValorizzato(S(codice)))
-						DIA(rc, "1016", codice, "");
+					obbligatorio(quadro + riga + Util.formNum(3, colonna) + modulo, rc);
 				}
 			}
 		}

@@ -40,11 +40,7 @@ public class DatePeriodoImposta extends Sezione {
 				DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(codice), "");
 			return null;
 		}
-		if (!Util.controlloData(S(codice))) {
-			DIA(Costanti.BLOCCANTE_NO_BP, "1015", restituisciCodiceCampo(codice), S(codice));
-			return null;
-		}
-		return S(codice);
+		return dataValida(codice) ? S(codice) : null;
 	}
 
 	protected void liquidaComponente() {

@@ -28,11 +28,11 @@ public class DomiciliazioneAtti extends Sezione {
 		this.codiceCatastaleDomicilioFiscale = codiceCatastaleDomicilioFiscale == null ? ""
 				: codiceCatastaleDomicilioFiscale;
 		inizializzaRisorse(file);
-		comune = leggiRisorse("comune").trim();
-		provincia = leggiRisorse("provincia").trim();
-		codiceCatastale = leggiRisorse("codiceCatastale").trim();
-		cap = leggiRisorse("cap").trim();
-		indirizzo = leggiRisorse("indirizzo").trim();
+		comune = leggiRisorse("comune");
+		provincia = leggiRisorse("provincia");
+		codiceCatastale = leggiRisorse("codiceCatastale");
+		cap = leggiRisorse("cap");
+		indirizzo = leggiRisorse("indirizzo");
 	}
 
 	/**

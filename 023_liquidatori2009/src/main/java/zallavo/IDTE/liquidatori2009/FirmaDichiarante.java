@@ -18,11 +18,10 @@ public class FirmaDichiarante extends Sezione {
 	}
 
 	protected void liquidaComponente() {
+		if (!Costanti.ASSISTENZA)
+			obbligatorio(firma);
 		String valore = S(firma);
-		if (Util.isNonValorizzato(valore)) {
-			if (!Costanti.ASSISTENZA)
-				DIA(Costanti.BLOCCANTE_NO_BP, "1016", restituisciCodiceCampo(firma), "");
-		} else if (!Util.isNumericoAssoluto(valore) || Util.valoreInt(valore) != 1)
+		if (presente(firma) && (!Util.isNumericoAssoluto(valore) || Util.valoreInt(valore) != 1))
 			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(firma), valore);
 	}
 }

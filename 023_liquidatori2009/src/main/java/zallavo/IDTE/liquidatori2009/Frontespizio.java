@@ -17,6 +17,6 @@ public class Frontespizio extends Quadro {
 
 	/** The front page is not a quadro of the variable records, so it does not depend on them. */
 	protected void setIsAggiungibile() {
-		isAggiungibile = quadroDaLiquidare.equals("") || quadroDaLiquidare.equals(quadro);
+		setIsAggiungibileAncheAssente();
 	}
 }

@@ -43,17 +43,17 @@ public class ImpegnoTrasmettere extends Sezione {
 		this.cfFornitore = cfFornitore == null ? "" : cfFornitore.trim();
 		this.dataInizio = dataInizio == null ? "" : dataInizio.trim();
 		inizializzaRisorse(file);
-		codiceFiscaleIntermediario = leggiRisorse("codiceFiscaleIntermediario").trim();
-		numeroIscrizioneCAF = leggiRisorse("numeroIscrizioneCAF").trim();
-		impegno = leggiRisorse("impegno").trim();
-		dataImpegno = leggiRisorse("dataImpegno").trim();
-		firmaIntermediario = leggiRisorse("firmaIntermediario").trim();
+		codiceFiscaleIntermediario = leggiRisorse("codiceFiscaleIntermediario");
+		numeroIscrizioneCAF = leggiRisorse("numeroIscrizioneCAF");
+		impegno = leggiRisorse("impegno");
+		dataImpegno = leggiRisorse("dataImpegno");
+		firmaIntermediario = leggiRisorse("firmaIntermediario");
 	}
 
 	protected void liquidaComponente() {
 		boolean intermediario = Util.isInside(tipoFornitore, FORNITORI_INTERMEDIARI);
-		boolean compilato = presente(codiceFiscaleIntermediario) || presente(numeroIscrizioneCAF)
-				|| presente(impegno) || presente(dataImpegno) || presente(firmaIntermediario);
+		boolean compilato = presenteAlmenoUno(codiceFiscaleIntermediario, numeroIscrizioneCAF, impegno, dataImpegno,
+				firmaIntermediario);
 		if (!compilato) {
 			if (intermediario)
 				obbligatorio(codiceFiscaleIntermediario);
@@ -70,19 +70,16 @@ public class ImpegnoTrasmettere extends Sezione {
 						cfFornitore);
 		}
 
-		if (presente(numeroIscrizioneCAF) && !Util.isNumericoAssoluto(S(numeroIscrizioneCAF)))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1011", restituisciCodiceCampo(numeroIscrizioneCAF), S(numeroIscrizioneCAF));
+		numerico(numeroIscrizioneCAF);
 
 		obbligatorio(impegno);
 		if (presente(impegno) && (!Util.isNumericoAssoluto(S(impegno)) || (I(impegno) != 1 && I(impegno) != 2)))
 			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(impegno), S(impegno));
 
 		obbligatorio(dataImpegno);
-		if (presente(dataImpegno)) {
+		if (dataValida(dataImpegno)) {
 			String data = S(dataImpegno);
-			if (!Util.controlloData(data))
-				DIA(Costanti.BLOCCANTE_NO_BP, "1015", restituisciCodiceCampo(dataImpegno), data);
-			else if (Util.controlloData(dataInizio) && !Util.isData1minoreUgualeData2(dataInizio, data))
+			if (Util.controlloData(dataInizio) && !Util.isData1minoreUgualeData2(dataInizio, data))
 				DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(dataImpegno), data, dataInizio);
 			else if (!Util.isData1minoreUgualeData2(data, Util.getDataCorrente()))
 				DIA(Costanti.BLOCCANTE_NO_BP, "1077", restituisciCodiceCampo(dataImpegno), data);

@@ -37,11 +37,11 @@ public class LavoroStraordinario extends Riga {
 	}
 
 	private boolean isOpzioneOrdinaria() {
-		return doc.esisteCampoNU(campo("001"));
+		return presente(campo("001"));
 	}
 
 	private boolean isOpzioneSostitutiva() {
-		return doc.esisteCampoNU(campo("005"));
+		return presente(campo("005"));
 	}
 
 	/** True when the row declares sums for overtime or productivity. */

@@ -123,8 +123,7 @@ public class Liquidatore {
 	}
 
 	public void DIA(int gravita, String codiceErrore, String codiceCampo, Object valore, Object calcolato) {
-		Costanti.aggiornaRC(gravita);
-		Diagnostici.DIA(0, gravita, codiceFiscale(), codiceErrore, codiceCampo, valore, calcolato);
+		DIA(gravita, codiceErrore, codiceCampo, valore, calcolato, "", "");
 	}
 
 	public void DIA(int gravita, String codiceErrore, String codiceCampo, Object valore, Object calcolato,

@@ -32,6 +32,14 @@ public class Quadro extends Sezione {
 			isAggiungibile = quadroDaLiquidare.equals(quadro);
 	}
 
+	/**
+	 * For a quadro that takes part, even when the return does not hold it, in a full run (no
+	 * quadro to compute) and when it is the quadro computed.
+	 */
+	protected void setIsAggiungibileAncheAssente() {
+		isAggiungibile = quadroDaLiquidare.equals("") || quadroDaLiquidare.equals(quadro);
+	}
+
 	public void setQuadriRiepilogativi(String[] quadriRiepilogativi) {
 		this.quadriRiepilogativi = quadriRiepilogativi;
 	}

@@ -15,7 +15,7 @@ public class QuadroRiepilogativo extends Quadro {
 
 	/** A summary quadro takes part in every full run, computed from its children. */
 	protected void setIsAggiungibile() {
-		isAggiungibile = quadroDaLiquidare.equals("") || quadroDaLiquidare.equals(quadro);
+		setIsAggiungibileAncheAssente();
 	}
 
 	public void setQuadriFigli(String[] quadriFigli) {

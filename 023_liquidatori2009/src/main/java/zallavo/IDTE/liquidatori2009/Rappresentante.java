@@ -48,30 +48,21 @@ public class Rappresentante extends AnagraficaPFContribuente {
 		super(doc, quadro, tipoFornitore, file);
 		this.obbligatorio = obbligatorio;
 		this.residenzaObbligatoria = residenzaObbligatoria;
-		codiceCarica = leggiRisorse("codiceCarica").trim();
-		dataCarica = leggiRisorse("dataCarica").trim();
-		codiceFiscaleSocieta = leggiRisorse("codiceFiscaleSocieta").trim();
-		comuneResidenza = leggiRisorse("comuneResidenza").trim();
-		provinciaResidenza = leggiRisorse("provinciaResidenza").trim();
-		codiceCatastaleResidenza = leggiRisorse("codiceCatastaleResidenza").trim();
-		capResidenza = leggiRisorse("capResidenza").trim();
-		indirizzoResidenza = leggiRisorse("indirizzoResidenza").trim();
-	}
-
-	private void data(String codice) {
-		if (presente(codice) && !Util.controlloData(S(codice)))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1015", restituisciCodiceCampo(codice), S(codice));
+		codiceCarica = leggiRisorse("codiceCarica");
+		dataCarica = leggiRisorse("dataCarica");
+		codiceFiscaleSocieta = leggiRisorse("codiceFiscaleSocieta");
+		comuneResidenza = leggiRisorse("comuneResidenza");
+		provinciaResidenza = leggiRisorse("provinciaResidenza");
+		codiceCatastaleResidenza = leggiRisorse("codiceCatastaleResidenza");
+		capResidenza = leggiRisorse("capResidenza");
+		indirizzoResidenza = leggiRisorse("indirizzoResidenza");
 	}
 
 	/** True when any field of the section is filled. */
 	private boolean isCompilato() {
-		String[] campi = { codiceFiscale, codiceCarica, dataCarica, codiceFiscaleSocieta, cognome, nome, sesso,
+		return presenteAlmenoUno(codiceFiscale, codiceCarica, dataCarica, codiceFiscaleSocieta, cognome, nome, sesso,
 				dataNascita, comuneNascita, provinciaNascita, comuneResidenza, provinciaResidenza,
-				codiceCatastaleResidenza, capResidenza, indirizzoResidenza };
-		for (String campo : campi)
-			if (presente(campo))
-				return true;
-		return false;
+				codiceCatastaleResidenza, capResidenza, indirizzoResidenza);
 	}
 
 	protected void liquidaComponente() {
@@ -85,16 +76,15 @@ public class Rappresentante extends AnagraficaPFContribuente {
 		controllaCodiceFiscale(nominativo);
 
 		obbligatorio(codiceCarica);
-		if (presente(codiceCarica) && !Util.isNumericoAssoluto(S(codiceCarica)))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1011", restituisciCodiceCampo(codiceCarica), S(codiceCarica));
-		data(dataCarica);
+		numerico(codiceCarica);
+		dataValida(dataCarica);
 
 		if (presente(codiceFiscaleSocieta) && !Util.controlloCN(S(codiceFiscaleSocieta)))
 			DIA(Costanti.BLOCCANTE_NO_BP, "1013", restituisciCodiceCampo(codiceFiscaleSocieta),
 					S(codiceFiscaleSocieta));
 
 		controllaSesso();
-		data(dataNascita);
+		dataValida(dataNascita);
 		controllaProvinciaNascita();
 
 		controllaNominativo(nominativo);

@@ -1,7 +1,6 @@
 package zallavo.IDTE.liquidatori2009;
 
 import zallavo.IDTE.generale2009.ComuniProvincia;
-import zallavo.IDTE.generale2009.Util;
 
 /**
  * Checks an address in Italy given by its field codes: municipality, province (sigla), cadastral
@@ -43,8 +42,7 @@ public class Residenza extends Sezione {
 
 	/** True when at least one field of the address is filled. */
 	public boolean isCompilata() {
-		return presente(comune) || presente(provincia) || presente(codiceCatastale) || presente(cap)
-				|| presente(indirizzo);
+		return presenteAlmenoUno(comune, provincia, codiceCatastale, cap, indirizzo);
 	}
 
 	protected void obbligatorio(String codice) {
@@ -70,8 +68,7 @@ public class Residenza extends Sezione {
 			DIA(rc, "1012", restituisciCodiceCampo(codiceCatastale), S(codiceCatastale));
 
 		obbligatorio(cap);
-		if (presente(cap) && !Util.isNumericoAssoluto(S(cap)))
-			DIA(rc, "1011", restituisciCodiceCampo(cap), S(cap));
+		numerico(cap, rc);
 
 		obbligatorio(indirizzo);
 	}

@@ -38,13 +38,13 @@ public class ResidenzaPNFContribuente extends Sezione {
 		super(doc, quadro);
 		this.obbligatoria = obbligatoria;
 		inizializzaRisorse(file);
-		comune = leggiRisorse("comune").trim();
-		provincia = leggiRisorse("provincia").trim();
-		codiceCatastale = leggiRisorse("codiceCatastale").trim();
-		indirizzo = leggiRisorse("indirizzo").trim();
-		cap = leggiRisorse("cap").trim();
-		dataVariazione = leggiRisorse("dataVariazione").trim();
-		codiceStatoEstero = leggiRisorse("codiceStatoEstero").trim();
+		comune = leggiRisorse("comune");
+		provincia = leggiRisorse("provincia");
+		codiceCatastale = leggiRisorse("codiceCatastale");
+		indirizzo = leggiRisorse("indirizzo");
+		cap = leggiRisorse("cap");
+		dataVariazione = leggiRisorse("dataVariazione");
+		codiceStatoEstero = leggiRisorse("codiceStatoEstero");
 		primoCampoSede = Util.valoreInt(leggiRisorse("primoCampoSede"));
 		ultimoCampoSede = Util.valoreInt(leggiRisorse("ultimoCampoSede"));
 	}
@@ -64,19 +64,13 @@ public class ResidenzaPNFContribuente extends Sezione {
 
 		Residenza sede = new Residenza(doc, quadro, comune, provincia, codiceCatastale, cap, indirizzo,
 				Costanti.BLOCCANTE_NO_BP, false);
-		boolean compilata = sede.isCompilata();
-		for (int i = primoCampoSede; i > 0 && i <= ultimoCampoSede && !compilata; i++)
-			compilata = presente("B" + i);
+		boolean compilata = sede.isCompilata() || (primoCampoSede > 0 && doc.recB != null
+				&& Util.esisteAlmenoUnCampo(doc.recB, primoCampoSede, ultimoCampoSede));
 		sede.obbligatoria = compilata || (obbligatoria && !estero);
 		sede.liquida();
 
-		if (presente(dataVariazione)) {
-			String data = S(dataVariazione);
-			if (!Util.controlloData(data))
-				DIA(Costanti.BLOCCANTE_NO_BP, "1015", restituisciCodiceCampo(dataVariazione), data);
-			else if (!Util.isData1compresatraData2eData3(data, "0101" + Costanti.ANNO_RIFERIMENTO,
-					"3112" + Costanti.ANNO_PRESENTAZIONE))
-				DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(dataVariazione), data);
-		}
+		if (dataValida(dataVariazione) && !Util.isData1compresatraData2eData3(S(dataVariazione),
+				"0101" + Costanti.ANNO_RIFERIMENTO, "3112" + Costanti.ANNO_PRESENTAZIONE))
+			DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(dataVariazione), S(dataVariazione));
 	}
 }

@@ -33,7 +33,7 @@ public class RigaVersamentiSostituti extends Riga {
 	 */
 	public RigaVersamentiSostituti(ContenutoDocumento doc, String quadro, int riga, int modulo, int tipoRiga,
 			String tipoModello) {
-		super(doc, quadro, riga, modulo);
+		super(doc, quadro, riga);
 		this.modulo = Util.formNum(8, modulo);
 		this.tipoRiga = tipoRiga;
 		this.tipoModello = tipoModello == null ? "" : tipoModello;

@@ -62,8 +62,7 @@ public class RisparmioEnergetico extends Sezione {
 	private void controllaRiga(String quadroRiga, String modulo) {
 		String[] obbligatori = { "001", "002", "004", "005", "006" };
 		for (String colonna : obbligatori)
-			if (!doc.esisteCampoNU(quadroRiga + colonna + modulo))
-				DIA(Costanti.CONFERMA, "1016", quadroRiga + colonna + modulo, "");
+			obbligatorio(quadroRiga + colonna + modulo, Costanti.CONFERMA);
 
 		String codice = quadroRiga + "001" + modulo;
 		int tipo = I(codice);

@@ -27,7 +27,7 @@ public class Ristrutturazione extends Riga {
 
 	/** With the taxpayer's age at the end of the income year (0 when not known). */
 	public Ristrutturazione(ContenutoDocumento doc, String quadro, int riga, int modulo, int eta) {
-		super(doc, quadro, riga, modulo);
+		super(doc, quadro, riga);
 		this.modulo = Util.formNum(8, modulo);
 		this.eta = eta;
 		this.unico = quadro.equals("RP");

@@ -37,9 +37,9 @@ public class Scelte extends Sezione {
 		String scelta = "";
 		for (int i = 0; i < NUMERO_CASELLE; i++) {
 			String casella = casella(i);
-			String valore = S(casella);
-			if (Util.isNonValorizzato(valore))
+			if (!presente(casella))
 				continue;
+			String valore = S(casella);
 			if (!Util.isNumericoAssoluto(valore) || Util.valoreInt(valore) != 1)
 				DIA(Costanti.BLOCCANTE_NO_BP, "1012", restituisciCodiceCampo(casella), valore);
 			else if (scelta.length() == 0)

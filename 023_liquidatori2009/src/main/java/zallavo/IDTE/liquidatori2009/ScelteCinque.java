@@ -55,10 +55,10 @@ public class ScelteCinque extends Sezione {
 		super(doc, Frontespizio.QUADRO_FRONTESPIZIO);
 		inizializzaRisorse(file);
 		for (int i = 0; i < FINALITA.length; i++) {
-			firme[i] = leggiRisorse("firma" + FINALITA[i]).trim();
-			codiciFiscali[i] = leggiRisorse("codiceFiscale" + FINALITA[i]).trim();
+			firme[i] = leggiRisorse("firma" + FINALITA[i]);
+			codiciFiscali[i] = leggiRisorse("codiceFiscale" + FINALITA[i]);
 		}
-		codiceFiscale = dichiarante ? "" : leggiRisorse("codiceFiscale").trim();
+		codiceFiscale = dichiarante ? "" : leggiRisorse("codiceFiscale");
 	}
 
 	/** A blocking diagnostic on a field, with the code fiscale of whom the choice belongs to. */

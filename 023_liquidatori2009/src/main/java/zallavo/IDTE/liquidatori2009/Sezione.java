@@ -68,6 +68,37 @@ public class Sezione extends Liquidatore {
 		return codice.length() != 0 && !Util.isNonValorizzato(S(codice));
 	}
 
+	/** True when any of the fields is filled, see {@link #presente(String)}. */
+	protected boolean presenteAlmenoUno(String... codici) {
+		for (String codice : codici)
+			if (presente(codice))
+				return true;
+		return false;
+	}
+
+	/** Reports a filled field that is not made of digits (1011, blocking). */
+	protected void numerico(String codice) {
+		numerico(codice, Costanti.BLOCCANTE_NO_BP);
+	}
+
+	protected void numerico(String codice, int gravita) {
+		if (presente(codice) && !Util.isNumericoAssoluto(S(codice)))
+			DIA(gravita, "1011", restituisciCodiceCampo(codice), S(codice));
+	}
+
+	/**
+	 * Reports a filled field that is not a date DDMMYYYY (1015, blocking); true when the field
+	 * holds a date.
+	 */
+	protected boolean dataValida(String codice) {
+		if (!presente(codice))
+			return false;
+		if (Util.controlloData(S(codice)))
+			return true;
+		DIA(Costanti.BLOCCANTE_NO_BP, "1015", restituisciCodiceCampo(codice), S(codice));
+		return false;
+	}
+
 	/** Reports a required field left empty (1016, blocking); an empty code names no field. */
 	protected void obbligatorio(String codice) {
 		obbligatorio(codice, Costanti.BLOCCANTE_NO_BP);

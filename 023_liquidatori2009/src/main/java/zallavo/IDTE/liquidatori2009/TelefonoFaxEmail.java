@@ -1,7 +1,5 @@
 package zallavo.IDTE.liquidatori2009;
 
-import zallavo.IDTE.generale2009.Util;
-
 /**
  * Checks the contact data of the taxpayer. The record B fields are named by the resource given to
  * the constructor (<code>&lt;file&gt;.res</code>), with these keys (a key left out is a field the
@@ -28,17 +26,12 @@ public class TelefonoFaxEmail extends Sezione {
 	public TelefonoFaxEmail(ContenutoDocumento doc, String quadro, String file) {
 		super(doc, quadro);
 		inizializzaRisorse(file);
-		prefissoTelefono = leggiRisorse("prefissoTelefono").trim();
-		telefono = leggiRisorse("telefono").trim();
-		cellulare = leggiRisorse("cellulare").trim();
-		prefissoFax = leggiRisorse("prefissoFax").trim();
-		fax = leggiRisorse("fax").trim();
-		email = leggiRisorse("email").trim();
-	}
-
-	private void numerico(String codice) {
-		if (presente(codice) && !Util.isNumericoAssoluto(S(codice)))
-			DIA(Costanti.BLOCCANTE_NO_BP, "1011", restituisciCodiceCampo(codice), S(codice));
+		prefissoTelefono = leggiRisorse("prefissoTelefono");
+		telefono = leggiRisorse("telefono");
+		cellulare = leggiRisorse("cellulare");
+		prefissoFax = leggiRisorse("prefissoFax");
+		fax = leggiRisorse("fax");
+		email = leggiRisorse("email");
 	}
 
 	/** An area code and its number go together. */

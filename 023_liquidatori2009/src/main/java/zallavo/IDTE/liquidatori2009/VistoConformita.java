@@ -34,7 +34,7 @@ public class VistoConformita extends Sezione {
 	protected void liquidaComponente() {
 		boolean caf = presente(cfResponsabile) || presente(cfCAF);
 		boolean professionista = presente(cfProfessionista);
-		if (!caf && !professionista && !presente(firma))
+		if (!presenteAlmenoUno(cfResponsabile, cfCAF, cfProfessionista, firma))
 			return;
 
 		if (tipoFornitore == 7 || tipoFornitore == 8) {
