@@ -12,16 +12,13 @@ import zallavo.IDTE.liquidatori2009.Sezione;
  */
 public class DatiBilancio extends Sezione {
 
-	/** Set by the individual's model (PF); no rule of this section depends on it. */
-	private boolean flag;
-
 	public DatiBilancio(ContenutoDocumento doc, String quadro, int primaRiga) {
 		this(doc, quadro, primaRiga, false);
 	}
 
+	/** @param flag set by the individual's model (PF); no rule of this section depends on it */
 	public DatiBilancio(ContenutoDocumento doc, String quadro, int primaRiga, boolean flag) {
 		super(doc, quadro, primaRiga, primaRiga + 18);
-		this.flag = flag;
 	}
 
 	/**

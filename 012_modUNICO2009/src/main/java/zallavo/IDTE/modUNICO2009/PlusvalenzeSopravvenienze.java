@@ -73,7 +73,7 @@ public class PlusvalenzeSopravvenienze extends Sezione {
 		// Quote dell'esercizio: non inferiori al prospetto
 		long calcolato = totaleProspetto(prospettoAumCol1);
 		controllaMinimo(aumentoCol1, calcolato, diagnAumenti);
-		calcolato = totaleProspetto(prospettoAumCol1) + totaleProspetto(prospettoAumCol2);
+		calcolato += totaleProspetto(prospettoAumCol2);
 		controllaMinimo(aumentoCol2, calcolato, diagnAumenti);
 		calcolato = totaleProspetto(prospettoAumSingolo);
 		controllaMinimo(aumentoSingolo, calcolato, diagnAumenti);
@@ -84,7 +84,7 @@ public class PlusvalenzeSopravvenienze extends Sezione {
 		// Importi rateizzati: uguali al prospetto
 		calcolato = totaleProspetto(prospettoDimCol1);
 		controllaUguale(diminuzioneCol1, calcolato, "5102");
-		calcolato = totaleProspetto(prospettoDimCol1) + totaleProspetto(prospettoDimCol2);
+		calcolato += totaleProspetto(prospettoDimCol2);
 		controllaUguale(diminuzioneCol2, calcolato, "5102");
 		calcolato = totaleProspetto(prospettoDimSingolo);
 		controllaUguale(diminuzioneSingolo, calcolato, "5103");

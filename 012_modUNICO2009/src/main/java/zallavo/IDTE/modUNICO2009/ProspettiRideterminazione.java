@@ -24,19 +24,12 @@ public class ProspettiRideterminazione extends Sezione {
 	protected void liquidaComponente() {
 		for (int m = 1; m <= getNumMaxMod(); m++) {
 			String modulo = Util.formNum(8, m);
-			if (!prospettoCompilato(modulo))
+			// Only a module that holds a field in a row of the prospect.
+			if (!doc.esisteSezione(quadro, primaRiga, ultimaRiga, m))
 				continue;
 			String codice = quadro + Util.formNum(3, primaRiga) + "001" + modulo;
 			if (!doc.dich.esisteCampo(codice))
 				DIA(Costanti.WARNING_CONTROLLI, "1016", codice, "");
 		}
-	}
-
-	/** True when the module holds a field in a row of the prospect. */
-	protected boolean prospettoCompilato(String modulo) {
-		for (int r = primaRiga; r <= ultimaRiga; r++)
-			if (doc.dich.esisteQuadroRigaModello(quadro, Util.formNum(3, r), modulo))
-				return true;
-		return false;
 	}
 }

@@ -101,12 +101,7 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
 				// Codice stato estero obbligatorio e ammesso
 				String codice = quadro + riga + stato_estero + modulo;
-				String stato = S(codice);
-				if (stato.equals("")) {
-					DIA(Costanti.BLOCCANTE_NO_BP, "1016", codice, "");
-				} else if (!Util.esisteCodicePaeseEstero(stato)) {
-					DIA(Costanti.CONFERMA, "1012", codice, stato);
-				}
+				String stato = statoEstero(codice, Costanti.BLOCCANTE_NO_BP, Costanti.CONFERMA);
 
 				// Reddito estero obbligatorio
 				codice = quadro + riga + reddito_estero + modulo;

@@ -31,11 +31,7 @@ public class SezioneDeterminazioneCreditiRedditiEsteri extends Sezione {
 
 				// Stato estero obbligatorio e ammesso
 				String codice = quadro + riga + "001" + modulo;
-				String stato = S(codice);
-				if (stato.equals(""))
-					DIA(Costanti.BLOCCANTE_NO_BP, "1016", codice, "");
-				else if (!Util.esisteCodicePaeseEstero(stato))
-					DIA(Costanti.CONFERMA, "1012", codice, stato);
+				String stato = statoEstero(codice, Costanti.BLOCCANTE_NO_BP, Costanti.CONFERMA);
 
 				// Anno di produzione del reddito, non successivo a quello della dichiarazione
 				codice = quadro + riga + "002" + modulo;

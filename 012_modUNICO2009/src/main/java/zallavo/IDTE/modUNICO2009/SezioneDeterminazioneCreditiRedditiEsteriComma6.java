@@ -85,10 +85,6 @@ public class SezioneDeterminazioneCreditiRedditiEsteriComma6 extends Sezione {
 				calcolato = valori[TabellaCreditiEsteriComma6.EST];
 				inserisciCampo(codice, calcolato);
 				controllaUguaglianza(codice, calcolato, Costanti.CONFERMA);
-
-				// The excesses start the use against other periods from their full amount.
-				valori[TabellaCreditiEsteriComma6.NAZ_RES] = valori[TabellaCreditiEsteriComma6.NAZ];
-				valori[TabellaCreditiEsteriComma6.EST_RES] = valori[TabellaCreditiEsteriComma6.EST];
 			}
 		}
 

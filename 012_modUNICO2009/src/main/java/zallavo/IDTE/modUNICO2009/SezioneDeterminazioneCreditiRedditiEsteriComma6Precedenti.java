@@ -43,7 +43,7 @@ public class SezioneDeterminazioneCreditiRedditiEsteriComma6Precedenti extends S
 	}
 
 	/** The gap between the first two blocks; 6 rows when there is one block. */
-	private static int righePerBlocco(int[] righe) {
+	static int righePerBlocco(int[] righe) {
 		return righe.length > 1 ? righe[1] - righe[0] : 6;
 	}
 
@@ -71,12 +71,7 @@ public class SezioneDeterminazioneCreditiRedditiEsteriComma6Precedenti extends S
 	protected void liquidaRiga(String cf, String riga, String modulo) {
 		// Stato estero
 		String codice = quadro + riga + "001" + modulo;
-		String stato = S(codice);
-		if (stato.equals("")) {
-			DIA(Costanti.BLOCCANTE_NO_BP, "1016", codice, "");
-		} else if (!Util.esisteCodicePaeseEstero(stato)) {
-			DIA(Costanti.CONFERMA, "1012", codice, stato);
-		}
+		String stato = statoEstero(codice, Costanti.BLOCCANTE_NO_BP, Costanti.CONFERMA);
 
 		// Anno: uno degli otto periodi precedenti
 		codice = quadro + riga + "002" + modulo;

@@ -20,7 +20,7 @@ import zallavo.IDTE.liquidatori2009.Sezione;
 public class SezioneRedditiEsteriComma6DaImputare extends Sezione {
 
 	/** How many earlier periods the excesses can come from. */
-	public static final int ANNI_RIPORTO = 8;
+	public static final int ANNI_RIPORTO = SezioneDeterminazioneCreditiRedditiEsteriComma6Precedenti.ANNI_RIPORTO;
 
 	protected int rc;
 	protected TabellaCreditiEsteriComma6 tabella;
@@ -80,11 +80,7 @@ public class SezioneRedditiEsteriComma6DaImputare extends Sezione {
 
 		// Stato estero obbligatorio e ammesso
 		codice = quadro + riga + stato_estero + modulo;
-		String stato = S(codice);
-		if (stato.equals(""))
-			DIA(rc, "1016", codice, "");
-		else if (!Util.esisteCodicePaeseEstero(stato))
-			DIA(rc, "1012", codice, stato);
+		String stato = statoEstero(codice, rc, rc);
 
 		// Anno di formazione: uno degli otto periodi fino a quello della dichiarazione (che puo'
 		// chiudersi nell'anno seguente, come in SezioneRedditiEsteriDaImputare)

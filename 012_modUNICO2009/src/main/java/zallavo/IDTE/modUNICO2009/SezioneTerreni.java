@@ -39,7 +39,6 @@ public class SezioneTerreni extends Sezione {
 		double totaleDominicale = 0;
 		double totaleDominicaleNonAgevolato = 0;
 		double totaleCanone = 0;
-		long totaleDominicaleArrotondato = 0;
 		/** A row is let (title 2). */
 		boolean titolo2 = false;
 		/** A row has special case 1, 2, 5 or 6. */
@@ -113,7 +112,6 @@ public class SezioneTerreni extends Sezione {
 				canone = dom[0];
 
 			t.totaleDominicale += dom[0];
-			t.totaleDominicaleArrotondato += Math.round(dom[0]);
 			t.totaleDominicaleNonAgevolato += dom[1];
 			t.totaleCanone += canone;
 

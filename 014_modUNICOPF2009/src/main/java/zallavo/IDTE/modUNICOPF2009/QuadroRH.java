@@ -47,16 +47,14 @@ public class QuadroRH extends Quadro {
 			inserisciCampo(TOTALI[i][0] + MOD1, 0.0);
 	}
 
-	/** The detail of the holdings the caller added; one is run here when the caller added none. */
+	/** The detail of the holdings the caller added (every caller adds one). */
 	protected RHDettaglio dettaglio() {
 		for (int i = 0; i < componenti.size(); i++) {
 			Liquidatore l = componenti.elementAt(i);
 			if (l instanceof RHDettaglio)
 				return (RHDettaglio) l;
 		}
-		RHDettaglio dettaglio = new RHDettaglio(doc, getNumMaxMod(), 1, 6);
-		dettaglio.liquida();
-		return dettaglio;
+		return null;
 	}
 
 	protected void liquidaComponente() {

@@ -121,4 +121,17 @@ public class Sezione extends Liquidatore {
 			DIA(gravitaErrato, "1013", codice, cf);
 		return cf;
 	}
+
+	/**
+	 * Reports a foreign state code left empty (1016) or not among the known ones (1012), each with
+	 * its severity; returns the code as read.
+	 */
+	protected String statoEstero(String codice, int gravitaMancante, int gravitaErrato) {
+		String stato = S(codice);
+		if (stato.equals(""))
+			DIA(gravitaMancante, "1016", codice, "");
+		else if (!Util.esisteCodicePaeseEstero(stato))
+			DIA(gravitaErrato, "1012", codice, stato);
+		return stato;
+	}
 }
