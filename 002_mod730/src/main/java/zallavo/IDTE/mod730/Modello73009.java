@@ -105,11 +105,10 @@ public class Modello73009 extends ModelloLiquidazione {
 		return BS(nomiRecB.getIndice(nome));
 	}
 
-	/** The checks of this model read a field the return does not hold as "0". */
+	/** The checks of this model read a field the return does not hold as "0", as RecordM does. */
 	@Override
 	public String S(String codice) {
-		String valore = super.S(codice);
-		return valore.length() == 0 && codice.length() > 4 ? "0" : valore;
+		return new ContenutoRecordM(recordB, dich).prendiValoreCampo(codice);
 	}
 
 	/**
@@ -885,10 +884,6 @@ public class Modello73009 extends ModelloLiquidazione {
 		return rc;
 	}
 
-/**
- * Classe che racchiude le definizioni globali del modello 730.
- */
-
 	  /**
 	   * Controlla i campi di residenza del dichiarante (tipoDic == 1)
 	   * o del coniuge.
@@ -1471,11 +1466,6 @@ public class Modello73009 extends ModelloLiquidazione {
 		inserisciCampo(XD + "003" + "003" + mod1, A3);
      }
 
-/**
- * The field codes built below are quadro (2) + row (3) + column (3) + module (8 digits), e.g. "CD"
- * + "001" + "003" + "00000001".
- */
-
 	private void impostaDatiQuadroC(String quadro) {
 		String mod1 = "00000001";
 		float sezI = 0;
@@ -1834,11 +1824,6 @@ public class Modello73009 extends ModelloLiquidazione {
 		}
 		return rc;
 	}
-
-/*
- * Controlli di liquidazione dei quadri B e C del modello 730/2009: ogni
- * controllo aggiunge diagnostici al codice di ritorno per le righe del quadro.
- */
 
     private int liquidaB(String quadro) {
 
@@ -2910,11 +2895,6 @@ public class Modello73009 extends ModelloLiquidazione {
 		return rc;
 	}
 
-/*
- * Liquidatore del modello 730: controlli sui familiari a carico,
- * sezione redditi esteri, quadro I e coordinamento del prospetto PL.
- */
-
   //************************************
   //		liquidaFamiliari
   //************************************
@@ -3470,11 +3450,6 @@ public class Modello73009 extends ModelloLiquidazione {
 		SezioneAddizionaliRegionaleComunale sarc = new SezioneAddizionaliRegionaleComunale (doc, "PL", 35, posizione);
 		sarc.liquida();
 	}
-
-/**
- * Checks the PL section of the 730 return by recomputing each line and raising a diagnostic
- * wherever the declared value differs by more than that line's tolerance.
- */
 
 	/**
 	 * Controlla il calcolo IRPEF e gli altri dati del prospetto PL
@@ -4123,12 +4098,6 @@ public class Modello73009 extends ModelloLiquidazione {
 
 	}
 
-/**
- * Liquidation checks for the PL section. Each method starts rc at 0 and passes it through every
- * Diagnostici.DIA call without returning early, so all discrepancies are reported, not just the
- * first.
- */
-
     //==================================================
 
     //============ Liquidazione ici =====================
@@ -4552,11 +4521,6 @@ public class Modello73009 extends ModelloLiquidazione {
 
     }
     //=======================================================================
-
-/**
- * Tolerance for the PL005 check in liquidaPL_RiepilogoRedditi. The declared value may differ from
- * the computed one by up to 2 units.
- */
 
 	/*********************************************************************************** 
 	 * GESTIONE REDDITI TERRENI - QUADRO AD E AC
@@ -5936,11 +5900,6 @@ public class Modello73009 extends ModelloLiquidazione {
 
         return crediti;
     }
-
-/**
- * Checks and computes the PL section values. Field keys are built as table (2 chars) + row (3) +
- * column (3) + module (8), e.g. "XR"+"001"+"003"+"00000001".
- */
 
 	/**
 	 * Recomputes the XR/YR credits, writes their column 006 and checks PL028 against them. Column

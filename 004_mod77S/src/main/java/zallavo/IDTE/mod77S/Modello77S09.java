@@ -167,11 +167,6 @@ public class Modello77S09 extends Modello77009 {
         return "1.0.3";
     }
 
-/**
- * This is the S variant of the 770 model. It adds the logic that feeds the summary table from the
- * DB, DD and AU quadri of a module.
- */
-
     /**
      * Adds the amounts of one module to the summary table. Each call to riassuntivi.aggiornaValori
      * passes a CF key, an SS field code and an array of N_ELEM longs. IMPORTO holds the amount.
@@ -1104,10 +1099,6 @@ public class Modello77S09 extends Modello77009 {
     if(quadro.equals("TT"))
       liquidaTT();
   }
-
-/**
- * Modello 770S
- */
 
   private int liquidaAU(String modulo)
           {
@@ -3114,8 +3105,6 @@ public class Modello77S09 extends Modello77009 {
     return rc;
   }
 
-/** Subclasse usata per controllare le disposizioni del mod 770 S 2009 */
-
   /**
    * Returns true only when codAnn is one of the thirty two-letter annotation codes listed below.
    */
@@ -3218,11 +3207,6 @@ public class Modello77S09 extends Modello77009 {
    // follow.
    return rc;
   }
-
-/**
- * Checks the severance-pay rows of the form. Both methods pass rc into every Diagnostici.DIA call
- * and keep what it returns, so each check builds on the result of the previous ones.
- */
 
    /**
     * Validates one row (quadro, riga, spalla). Each field name is built as quadro + riga + code +
@@ -3525,11 +3509,6 @@ public class Modello77S09 extends Modello77009 {
       return rc;
    }
 
-/*
- * Checks that compare the declared fields of the 77S section for the different
- * periods of benefit payments and raise the matching diagnostics.
- */
-
 @SuppressWarnings("unused")
   private int liquidaDBTfrPrestal31_12_2000(String quadro, String riga, String modulo) {
     int nErr = 0;
@@ -3643,12 +3622,6 @@ public class Modello77S09 extends Modello77009 {
     return nErr;
 
   }
-
-/**
- * Checks for the 77S form's TFR summary rows. Diagnostics go through Diagnostici.DIA, which takes
- * the previous return code and gives back the combined one, so every check runs and the result
- * collects all anomalies found.
- */
 
 	/** metodo che esegue i controlli sui campi riepilogativi di un quadro (non sugli elementi) e in caso
 	 * di anomalie aggiunge l'apposito codice al codice di ritorno
@@ -3806,10 +3779,6 @@ public class Modello77S09 extends Modello77009 {
 		}
 		return rc;
 	}
-
-/**
- * Classe per la gestione del modello 770S/2009.
- */
 
 	/*************************************************************************
 	 * CONTROLLI PRIVATI
@@ -4952,11 +4921,6 @@ public class Modello77S09 extends Modello77009 {
 
 		return rc;
 		}
-
-/**
- * Extends the 770 checks with 770S rules: record B declaration-type consistency, SS liquidation
- * and the DB totals compared against SX, all run through liquidaTT.
- */
 
   private int verificaTipoDichiarazione() {
 

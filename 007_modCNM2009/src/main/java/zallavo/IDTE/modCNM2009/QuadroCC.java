@@ -20,11 +20,6 @@ public class QuadroCC extends Quadro {
 		this.rc = rc;
 	}
 
-	public void liquida() {
-		if (isAggiungibile)
-			super.liquida();
-	}
-
 	protected void liquidaComponente() {
 		String cfDichiarante = S("B2").toUpperCase();
 		for (int indmod = 1; indmod <= getNumMaxMod(); indmod++) {
@@ -36,12 +31,8 @@ public class QuadroCC extends Quadro {
 
 				// Codice fiscale del soggetto fuso, scisso o conferente
 				String codice = quadro + riga + "001" + modulo;
-				String cf = S(codice).toUpperCase();
-				if (cf.equals(""))
-					DIA(rc, "1016", codice, "");
-				else if (!Util.controlloCF(cf))
-					DIA(rc, "1013", codice, cf);
-				else if (cf.equals(cfDichiarante))
+				String cf = codiceFiscale(codice, rc, rc);
+				if (Util.controlloCF(cf) && cf.equals(cfDichiarante))
 					DIA(rc, "1012", codice, cf);
 
 				// Eccedenza trasferita

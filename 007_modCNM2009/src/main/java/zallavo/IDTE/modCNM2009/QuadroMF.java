@@ -23,11 +23,6 @@ public class QuadroMF extends Quadro {
 		super(doc, "MF", quadroDaLiquidare);
 	}
 
-	public void liquida() {
-		if (isAggiungibile)
-			super.liquida();
-	}
-
 	protected void liquidaComponente() {
 		String codice;
 
@@ -70,15 +65,7 @@ public class QuadroMF extends Quadro {
 		inserisciCampo(codice, redditoMinimo);
 		controllaUguaglianza(codice, redditoMinimo, Costanti.BLOCCANTE_NO_BP);
 
-		long calcolato = L(quadro + "007" + "002" + "00000001");
-		for (int indriga = 8; indriga <= 10; indriga++) {
-			codice = quadro + Util.formNum(3, indriga) + "001" + "00000001";
-			if (L(codice) < 0)
-				DIA(Costanti.CONFERMA, "1012", codice, S(codice));
-			calcolato -= L(codice);
-		}
-		codice = quadro + "011" + "002" + "00000001";
-		inserisciCampo(codice, calcolato);
-		controllaUguaglianza(codice, calcolato, Costanti.CONFERMA);
+		// Rows 8 to 10 lower the total into row 11, as section II of quadro NF does
+		new SezioneIIQuadroNF(doc, quadro, 11).liquidaComponente();
 	}
 }

@@ -9,11 +9,17 @@ import zallavo.IDTE.liquidatori2009.Sezione;
  * Quadro NF section II, module 1: the global income. Rows 8 to 11 (column 001) are the
  * consolidation adjustments, which lower the total of section I; row 12 column 002 is the global
  * income, or the loss when negative, that QuadroCN reads. It runs after the other sections of NF.
+ * QuadroMF runs the same rows with its own total row.
  */
 public class SezioneIIQuadroNF extends Sezione {
 
 	public SezioneIIQuadroNF(ContenutoDocumento doc) {
-		super(doc, "NF", 8, 12);
+		this(doc, "NF", 12);
+	}
+
+	/** The adjustments are rows 8 up to the one before <code>rigaTotale</code>, the total in column 002. */
+	public SezioneIIQuadroNF(ContenutoDocumento doc, String quadro, int rigaTotale) {
+		super(doc, quadro, 8, rigaTotale);
 	}
 
 	protected void liquidaComponente() {
@@ -25,7 +31,7 @@ public class SezioneIIQuadroNF extends Sezione {
 				DIA(Costanti.CONFERMA, "1012", codice, S(codice));
 			calcolato -= L(codice);
 		}
-		String codice = quadro + "012" + "002" + "00000001";
+		String codice = quadro + Util.formNum(3, ultimaRiga) + "002" + "00000001";
 		inserisciCampo(codice, calcolato);
 		controllaUguaglianza(codice, calcolato, Costanti.CONFERMA);
 	}

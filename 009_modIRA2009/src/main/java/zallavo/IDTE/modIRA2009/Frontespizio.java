@@ -41,13 +41,8 @@ public class Frontespizio extends zallavo.IDTE.liquidatori2009.Frontespizio impl
 	/** The first field of the auditors' signatures. */
 	public static final int primoSoggettoFirmatario = 116;
 
-	protected int tipoFornitore;
-	protected String cfFornitore;
-
 	public Frontespizio(ContenutoDocumento doc, String quadroDaLiquidare, int tipoFornitore, String cfFornitore) {
 		super(doc, quadroDaLiquidare);
-		this.tipoFornitore = tipoFornitore;
-		this.cfFornitore = cfFornitore;
 		if (!isAggiungibile)
 			return;
 
@@ -70,8 +65,7 @@ public class Frontespizio extends zallavo.IDTE.liquidatori2009.Frontespizio impl
 	}
 
 	protected void liquidaComponente() {
-		if (isAggiungibile)
-			liquidaCongruenza(Costanti.ASSISTENZA ? 4 : Costanti.BLOCCANTE_NO_BP);
+		liquidaCongruenza(Costanti.ASSISTENZA ? 4 : Costanti.BLOCCANTE_NO_BP);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import zallavo.IDTE.liquidatori2009.Costanti;
  * must take in the higher revenues declared in row 0 (adjustment to the sector studies) when the
  * section is filled in.
  */
-public class ListaVariazioni extends ComponenteProduzione {
+public class ListaVariazioni extends ListaComponenti {
 
 	/** True when the section the list belongs to holds data. */
 	protected boolean esisteSezione;
@@ -25,7 +25,7 @@ public class ListaVariazioni extends ComponenteProduzione {
 	 */
 	public ListaVariazioni(ContenutoDocumento doc, String quadro, int primaRiga, int ultimaRiga,
 			boolean inAumento, boolean esisteSezione, long maggioriRicavi) {
-		super(doc, quadro, primaRiga, ultimaRiga, inAumento, "00000001");
+		super(doc, quadro, primaRiga, ultimaRiga, false, inAumento);
 		this.esisteSezione = esisteSezione;
 		this.maggioriRicavi = maggioriRicavi;
 	}
@@ -42,13 +42,7 @@ public class ListaVariazioni extends ComponenteProduzione {
 	 */
 	protected void liquidaComponente() {
 		super.liquidaComponente();
-		long calcolato = 0;
-		for (int i = primaRiga; i < ultimaRiga; i++)
-			calcolato += L(quadro + Util.formNum(3, i) + coord1 + modulo);
 		String codice = quadro + Util.formNum(3, ultimaRiga) + coord1 + modulo;
-		inserisciCampo(codice, calcolato);
-		if (L(codice) != calcolato)
-			DIA(Costanti.BLOCCANTE_NO_BP, "1018", codice, S(codice), calcolato);
 
 		// Only with a nonzero amount and a section that holds data; the declared total is used.
 		if (maggioriRicavi != 0 && esisteSezione && L(codice) < maggioriRicavi)

@@ -10,8 +10,8 @@ import zallavo.IDTE.liquidatori2009.Sezione;
  * production section (column 1 its value, column 2 the part produced abroad, column 3 the part
  * produced in Italy), the total row (column 2 foreign production, column 3 production in Italy),
  * the GEIE row, the additional deduction (column 1 the GEIE's share, column 2 the taxpayer's),
- * then the other deductions up to the net production (by default column 3 of ultimaRiga, split
- * in columns 1 and 2 by tax rate).
+ * then the other deductions up to the net production (by default column 3 of ultimaRiga; split
+ * by tax rate in column 1 of the last two rows).
  */
 public class ProduzioneNetta extends Sezione implements CostantiIRAP {
 
@@ -76,12 +76,23 @@ public class ProduzioneNetta extends Sezione implements CostantiIRAP {
 		return codice(ultimaRiga, coord3);
 	}
 
+	/**
+	 * Read only with the split by rate, which quadri IQ and IP lay out in column 1 of the last two
+	 * rows.
+	 */
 	public String getCodiceAliquotaAgricola() {
-		return codice(ultimaRiga, coord1);
+		return codice(ultimaRiga - 1, coord1);
 	}
 
 	public String getCodiceAltreAliquote() {
-		return codice(ultimaRiga, coord2);
+		return codice(ultimaRiga, coord1);
+	}
+
+	/** Writes the computed total; a declared total that differs is blocking 1018. */
+	private void inserisciTotale(String codice, long calcolato) {
+		inserisciCampo(codice, calcolato);
+		if (L(codice) != calcolato)
+			DIA(Costanti.BLOCCANTE_NO_BP, "1018", codice, S(codice), calcolato);
 	}
 
 	protected void liquidaComponente() {
@@ -91,22 +102,13 @@ public class ProduzioneNetta extends Sezione implements CostantiIRAP {
 		long totaleEstero = 0, totaleItalia = 0;
 		for (int riga = primaRiga; riga < rigaTotale(); riga++) {
 			String codiceItalia = codice(riga, coord3);
-			long calcolato = L(codice(riga, coord1)) - L(codice(riga, coord2));
-			inserisciCampo(codiceItalia, calcolato);
-			if (L(codiceItalia) != calcolato)
-				DIA(Costanti.BLOCCANTE_NO_BP, "1018", codiceItalia, S(codiceItalia), calcolato);
+			inserisciTotale(codiceItalia, L(codice(riga, coord1)) - L(codice(riga, coord2)));
 			totaleEstero += L(codice(riga, coord2));
 			totaleItalia += L(codiceItalia);
 		}
-		String codice = getCodiceTotaleProduzioneEstero();
-		inserisciCampo(codice, totaleEstero);
-		if (L(codice) != totaleEstero)
-			DIA(Costanti.BLOCCANTE_NO_BP, "1018", codice, S(codice), totaleEstero);
+		inserisciTotale(getCodiceTotaleProduzioneEstero(), totaleEstero);
 		String codiceTotaleItalia = codice(rigaTotale(), coord3);
-		inserisciCampo(codiceTotaleItalia, totaleItalia);
-		if (L(codiceTotaleItalia) != totaleItalia)
-			DIA(Costanti.BLOCCANTE_NO_BP, "1018", codiceTotaleItalia, S(codiceTotaleItalia),
-					totaleItalia);
+		inserisciTotale(codiceTotaleItalia, totaleItalia);
 
 		liquidaUlterioreDeduzione();
 
@@ -119,11 +121,8 @@ public class ProduzioneNetta extends Sezione implements CostantiIRAP {
 			calcolato -= L(codice(riga, coord1));
 		if (calcolato < 0)
 			calcolato = 0;
-		inserisciCampo(codiceProduzioneNetta, calcolato);
+		inserisciTotale(codiceProduzioneNetta, calcolato);
 		long produzioneNetta = L(codiceProduzioneNetta);
-		if (produzioneNetta != calcolato)
-			DIA(Costanti.BLOCCANTE_NO_BP, "1018", codiceProduzioneNetta, S(codiceProduzioneNetta),
-					calcolato);
 
 		if (ripartizioneAliquote
 				&& produzioneNetta != L(getCodiceAliquotaAgricola()) + L(getCodiceAltreAliquote()))

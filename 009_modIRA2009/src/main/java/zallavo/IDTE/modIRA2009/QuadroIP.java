@@ -71,14 +71,6 @@ public class QuadroIP extends QuadroIRA {
 		// agricultural rate and at the other rates.
 		produzioneNetta = new ProduzioneNetta(doc, quadro, 60, 73, 6, limiteUlterioreDeduzione, true) {
 			@Override
-			public String getCodiceAliquotaAgricola() {
-				return quadro + Util.formNum(3, ultimaRiga - 1) + "001" + "00000001";
-			}
-			@Override
-			public String getCodiceAltreAliquote() {
-				return quadro + Util.formNum(3, ultimaRiga) + "001" + "00000001";
-			}
-			@Override
 			public String getCodiceProduzioneNetta() {
 				return quadro + Util.formNum(3, ultimaRiga - 2) + "001" + "00000001";
 			}

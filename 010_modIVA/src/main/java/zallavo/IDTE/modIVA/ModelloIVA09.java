@@ -537,12 +537,6 @@ public class ModelloIVA09 extends ModelloLiquidazione implements Assistenza {
 
   }
 
-/**
- * Checks and settles an annual VAT return: frontispiece record B plus the repeatable VA..VO
- * modules and the single VD/VT quadri; every step folds its diagnostic code into one return value
- * through Util.aggRc.
- */
-
 	/**
 	 * Liquidazione del record di tipo B
 	 * 
@@ -960,12 +954,6 @@ public class ModelloIVA09 extends ModelloLiquidazione implements Assistenza {
 		}
 		return rc;
 	}
-
-/**
- * Checks and liquidation of the VAT return: liquida() walks every module, then the cross-module VL
- * section, then VT, VX and the controlling-company quadri, folding each step's return code into
- * one value with Util.aggRc.
- */
 
     /**
      * Effettua la liquidazione e i controlli sul modello IVA
@@ -1813,11 +1801,6 @@ public class ModelloIVA09 extends ModelloLiquidazione implements Assistenza {
 		return rc;
 	}
 
-/**
- * Liquidation rules for sections VE, VF and VG of the VAT return; diagnostics are tagged with
- * codiceFiscale.
- */
-
 	/**
 	 * Liquidates section VE for module mm: it recomputes row taxes and totals, writes them back,
 	 * and records a diagnostic for every stored value that disagrees. Returns the accumulated
@@ -2377,8 +2360,6 @@ if (assistenza) {
 
     return rc;
   }
-
-//classe per il modello Iva
 
   /**
    * Recomputes rows 051 to 059 of section VG with fixed percentages, then the totals VG061 and
@@ -3577,12 +3558,6 @@ if (assistenza) {
         return rc;
     }
 
-/**
- * Settlement checks for the VL, VO, VS, VV and VX sections. Each check returns rc, which is passed
- * through Diagnostici.DIA so every finding is added to the same result rather than stopping at the
- * first one.
- */
-
 //  Routines di liquidazione dei quadri
 
 public int liquidaVLsez2PiuAtt (String mm)
@@ -4033,11 +4008,6 @@ public int liquidaVXPrepara ()
         return rc;
 }
 
-/*
- * Checks that recompute the VW, VX and VT blocks of the VAT form and report
- * differences through Diagnostici.
- */
-
   //------------------------------------------ Quadro VW
   public int liquidaVW() {
 
@@ -4350,11 +4320,6 @@ public int liquidaVXPrepara ()
 
     return rc;
   } // Quadro VT
-
-/**
- * Checks the VX and VY summary sections of an IVA return against the VL and VW sections, adds
- * diagnostics to rc, and fills the list of compiled sections.
- */
 
   /* VX */
   public int liquidaVXAssistenza() {

@@ -1803,11 +1803,6 @@ public int liquidaRF() {
     return rc;
   }
 
-/**
- * Checks and recomputes the RH and RK sections of the return; each method returns the diagnostic
- * code accumulated through Diagnostici.DIA, starting from 0.
- */
-
 	/**
 	 * Validates RH detail rows 1-6 across every module, then writes the totals into module 1 and
 	 * emits diagnostic 1018 wherever a stored total differs from the recomputed one.
@@ -2046,10 +2041,6 @@ public int liquidaRF() {
 	    return rc;
 	}
 
-/**
- * La classe implementa la dichiarazione relativa al mod. Unico Società di persone 2009
- */
-
 	public int liquidaRL() {
 		int rc = 0;
 		String quadro = "RL";
@@ -2252,16 +2243,6 @@ public int liquidaRF() {
 				"1018",quadro+"01700300000001",L(quadro+"01700300000001"),RM017003calc);
 		return rc;
 	}
-
-/*
- * This file shows part of the class ModelloU5009. This part handles the
- * liquidation of the RN and RO sections, together with the consistency checks
- * against the RF, RG, RJ, RQ and RU sections.
- *
- * Members used here and declared elsewhere in the class:
- *   public long abbinaRS(String quadro, String codice)
- *   public int liquidaOperativita(String quadro)
- */
 
 	/**
 	 * Rebuilds the RN section: zeroes each computed field, runs cross-section checks only in
@@ -2639,9 +2620,6 @@ public int liquidaRF() {
 		return rc;
 	}
 
-/** Classe che estende <code>ModelloUnico09</code> per la liquidazione del modello
- * Unico SP */
-
     /**
      * Checks the RS operating rows. Diagnostics are chained through rc, so each Diagnostici.DIA
      * call gets the rc from before. Several checks read RS022002 only after it has been recomputed
@@ -2867,12 +2845,6 @@ public int liquidaRF() {
 
         return rc;
     }
-
-/**
- * Liquidation of the RQ section: each computed field is written with inserisciCampo, then read
- * back with L and compared to the computed value. Every mismatch is added to rc through
- * Diagnostici.DIA.
- */
 
 /**
  * Returns the accumulated diagnostic code; rc starts at 0 and is only changed by DIA and aggRc.
@@ -3278,8 +3250,6 @@ public int liquidaRQ(){
 
 return rc ;
 }
-
-/** Modello U della dichiarazione UNICO09SP. */
 
 	public int liquidaRR() {
 
