@@ -224,16 +224,16 @@ public class Modello73009 extends ModelloLiquidazione {
 			int intValore=-1;
 			String cfDic="";
 			// A failure in either call is ignored. If BS fails, parseInt is skipped, intValore
-			// stays -1 and the field goes unchecked.
+			// stays -1 and the field goes unchecked, unless it is a fiscal code or VAT number.
 			try {
 				cfDic=BS("Codice fiscale del soggetto dichiarante");
 				intValore=Integer.parseInt(valore);
 			} catch (Exception e){
 			}
 
-			// Only values that parse as an integer greater than zero reach the checks below.
-			// Empty, zero, negative or non-numeric values are stored but not checked.
-			if (valore.length()!=0 && intValore>0){
+			// Only values that parse as an integer greater than zero, or set fiscal codes and VAT
+			// numbers, reach the checks below. Other values are stored but not checked.
+			if (valore.length()!=0 && (intValore>0 || ((controllo==2 || controllo==3 || controllo==12) && !Util.isNonValorizzato(valore)))){
 				if (!vincolo.equals("")){
 					Vector<String> istruzioni;
 					istruzioni=vin.separaIstruzioni(vincolo);
@@ -6583,8 +6583,8 @@ public class Modello73009 extends ModelloLiquidazione {
 			// Controllo le righe da 2 a 6
 			for(int indriga = 2; indriga <= 6; indriga++) {
 				String Riga = Util.formNum(3, indriga);
-				// Il numero del modulo lo monto su 3 cifre
-				Modello = Util.formNum(3,indmod);
+				// Il numero del modulo lo monto su 8 cifre
+				Modello = Util.formNum(8,indmod);
 				// Se il campo vale F o D
 				if(S("PD"+Riga+"001"+Modello).equals("F") || S("PD"+Riga+"001"+Modello).equals("D")) {
 					// Controllo col prospetto PC
@@ -6592,10 +6592,10 @@ public class Modello73009 extends ModelloLiquidazione {
 						String ModelloCon = Util.formNum(8, indmodCon);
 						for(int indrigaCon = 2; indrigaCon <= 6 && !stessiFigli; indrigaCon++) {
 							String RigaCon = Util.formNum(3, indrigaCon);
-							// Il numero del modulo lo monto su 3 cifre
-							ModelloCon = Util.formNum(3,indmodCon);
+							// Il numero del modulo lo monto su 8 cifre
+							ModelloCon = Util.formNum(8,indmodCon);
 							// Field codes are built as "PD" + row + "001" + module, for example
-							// "PD002001001".
+							// "PD00200100000001".
 							if(S("PD"+Riga+"001"+Modello).equals(S("PC"+RigaCon+"001"+ModelloCon)))
 								stessiFigli = true;
 						}
@@ -6612,8 +6612,8 @@ public class Modello73009 extends ModelloLiquidazione {
 			// Controllo le righe da 2 a 6
 			for(int indriga = 2; indriga <= 6; indriga++) {
 				String Riga = Util.formNum(3, indriga);
-				// Il numero del modulo lo monto su 3 cifre
-				Modello = Util.formNum(3,indmod);
+				// Il numero del modulo lo monto su 8 cifre
+				Modello = Util.formNum(8,indmod);
 				// Se il campo vale F o D
 				if(S("PC"+Riga+"001"+Modello).equals("F") || S("PC"+Riga+"001"+Modello).equals("D")) {
 					// Controllo col prospetto PD
@@ -6621,8 +6621,8 @@ public class Modello73009 extends ModelloLiquidazione {
 						String ModelloCon = Util.formNum(8, indmodCon);
 						for(int indrigaCon = 2; indrigaCon <= 6 && !stessiFigli; indrigaCon++) {
 							String RigaCon = Util.formNum(3, indrigaCon);
-							// Il numero del modulo lo monto su 3 cifre
-							ModelloCon = Util.formNum(3,indmodCon);
+							// Il numero del modulo lo monto su 8 cifre
+							ModelloCon = Util.formNum(8,indmodCon);
 							if(S("PC"+Riga+"001"+Modello).equals(S("PD"+RigaCon+"001"+ModelloCon)))
 								stessiFigli = true;
 						}
