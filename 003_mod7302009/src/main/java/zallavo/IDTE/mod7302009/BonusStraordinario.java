@@ -288,9 +288,9 @@ public class BonusStraordinario extends Quadro {
 	 */
 	private boolean esisteQuadroBonus(){
 		// The quadro counts as filled in when the bonus is requested or reddEsenti is nonzero, or
-		// when the count, the disabled flag and reddTerFabAltri are all set together.
+		// when any of the count, the disabled flag or reddTerFabAltri is set.
 		if (! richiestaBonus &&  
-				(numeroComponentiNucleo == 0 || !presenteDisabile || reddTerFabAltri == 0) &&  
+				(numeroComponentiNucleo == 0 && !presenteDisabile && reddTerFabAltri == 0) &&  
 				reddEsenti == 0
 		) return false;
 		return true;
