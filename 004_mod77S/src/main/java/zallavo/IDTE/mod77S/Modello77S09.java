@@ -4017,15 +4017,15 @@ public class Modello77S09 extends Modello77009 {
 			String[] colonna2 = new String[]{"260", "261"};
 			String[] colonna3 = new String[]{"267", "268", "269"};
 
-			if (dich.esisteAlmenoUnCampo(quadro, riga, colonna1, modulo)){
+			if (dich.esisteAlmenoUnCampo(quadro, Util.formNum(3, r), colonna1, modulo)){
 				righiFamiliari++;
 			}
 
-			if (dich.esisteAlmenoUnCampo(quadro, riga, colonna2, modulo)){
+			if (dich.esisteAlmenoUnCampo(quadro, Util.formNum(3, r), colonna2, modulo)){
 				righiFamiliari++;
 			}
 
-			if (dich.esisteAlmenoUnCampo(quadro, riga, colonna3, modulo)){
+			if (dich.esisteAlmenoUnCampo(quadro, Util.formNum(3, r), colonna3, modulo)){
 				righiFamiliari++;
 			}		
 		}
@@ -5274,7 +5274,7 @@ public class Modello77S09 extends Modello77009 {
         // one limit in the 1018 message, otherwise both are reported.
         long[] limiti = restituisciLimitiTroncamento(L(codice_campo + modulo),
             valori[riassuntivi.IMPORTO], valori[riassuntivi.POSITIVI],
-            valori[riassuntivi.POSITIVI]);
+            valori[riassuntivi.NEGATIVI]);
 
         // se esiste un limite dato dal troncamento lo segnala con gravita' di conferma
         if (limiti != null) {
@@ -5303,7 +5303,7 @@ public class Modello77S09 extends Modello77009 {
 
       long[] limiti = restituisciLimitiTroncamento(L(codice_campo + modulo),
           valori[riassuntivi.IMPORTO], valori[riassuntivi.POSITIVI],
-          valori[riassuntivi.POSITIVI]);
+          valori[riassuntivi.NEGATIVI]);
 
       // se esiste un limite dato dal troncamento lo segnala con gravita' di conferma
       if (limiti != null) {
