@@ -120,9 +120,8 @@ public class DatiContribuente extends Sezione {
       // Data inizio attività
       codice = "B35";
       if (L(codice) != 0) {
-        // Characters 2 to 5 are the year of a ddmmyyyy date; for example "01032007" gives 2007,
-        // which is below 2008 and so rejected. A value shorter than 6 characters throws.
-        if (Integer.parseInt(S(codice).trim().substring(2, 6)) < 2008) {
+        // Dates on or before 31/12/2007 are rejected.
+        if (Util.isData1minoreUgualeData2(S(codice).trim(), "31122007")) {
           // diagnostico bloccante
           DIA(Costanti.BLOCCANTE_NO_BP,
               "1467", restituisciCodiceCampo("XX" + codice), S(codice));
@@ -132,7 +131,7 @@ public class DatiContribuente extends Sezione {
       // Data fine attività
       codice = "B41";
       if (L(codice) != 0) {
-        if (Integer.parseInt(S(codice).trim().substring(2, 6)) < 2008) {
+        if (Util.isData1minoreUgualeData2(S(codice).trim(), "31122007")) {
           // diagnostico bloccante
           DIA(Costanti.BLOCCANTE_NO_BP,
               "1467", restituisciCodiceCampo("XX" + codice), S(codice));
