@@ -403,10 +403,10 @@ public class QuadroIR extends Quadro implements CostantiIRAP {
         if (calcolato != 0 && totaleGEIENegativo != calcolato)
             DIA(rc, "4721", primoGEIENegativo, String.valueOf(totaleGEIENegativo), calcolato);
 
-        String codice = "IR027001";
+        String codice = "IR02700100000001";
         int casellaIQ = I("B56");
         int casellaIP = I("B57");
-        // Key IR027001 carries no module suffix; it raises 4682 when set while B56 or B57 is 1 or
+        // Key IR027 col 001 of module 1; it raises 4682 when set while B56 or B57 is 1 or
         // 2.
         if (L(codice) != 0 && (casellaIQ == 1 || casellaIQ == 2 || casellaIP == 1 || casellaIP == 2))
             DIA(rc, "4682", codice, "");
