@@ -393,7 +393,7 @@ public class QuadroIS extends Quadro implements CostantiIRAP {
 	protected void ripulisciCalcolati() {
 		// These are exactly the fields written by inserisciCampo in liquidaComponente.
 		inserisciCampo("IS00800100000001", "0");
-		inserisciCampo("IS01000200000001", "0");
+		inserisciCampo("IS01000100000001", "0");
 		inserisciCampo("IS01600400000001", "0");
 		inserisciCampo("IS01600600000001", "0");
 		inserisciCampo("IS02100300000001", "0");
