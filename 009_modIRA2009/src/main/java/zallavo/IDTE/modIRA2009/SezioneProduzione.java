@@ -46,9 +46,8 @@ public class SezioneProduzione  extends Sezione implements CostantiIRAP {
 		long deduzioniCalcolate;
 		String deduzioni = getCodiceDeduzioni();
 		if(deduzioniRicercatori){
-			// The second addend is always read from module 00000001, whatever this section's
-			// module is.
-			deduzioniCalcolate = L(getCodiceDeduzioniArt11()) + L(quadro + Util.formNum(3, ultimaRiga - 1) + "001" + "00000001");
+			// The second addend is read from this section's module.
+			deduzioniCalcolate = L(getCodiceDeduzioniArt11()) + L(quadro + Util.formNum(3, ultimaRiga - 1) + "001" + modulo);
 			inserisciCampo(deduzioni, deduzioniCalcolate);
 			if(L(deduzioni) != deduzioniCalcolate)
 				DIA(Costanti.BLOCCANTE_NO_BP, "1018", deduzioni, S(deduzioni), deduzioniCalcolate);
