@@ -605,7 +605,7 @@ public class ModelloIVA09 extends ModelloLiquidazione implements Assistenza {
 			frontespizio.aggiungi( new AnagraficaPNFContribuente(doc, frontespizio.getQuadro(), tipo_fornitore, "B2", "B15") );
 			// part_Iva is the VAT number that liquida(), liquidaUnico() and liquidaAssistenza() read
 			// before the front page is checked.
-			if (! (((part_Iva.substring(7,10)).equals("999")) || (BI(108) == 6)) ) {
+			if (! ((part_Iva.startsWith("999", 7)) || (BI(108) == 6)) ) {
 				frontespizio.aggiungi( new ResidenzaPNFContribuente(doc, frontespizio.getQuadro(), "IVA09_ResidenzaPNFContribuente", false) );
 			}
 			else {
