@@ -14,9 +14,8 @@ public class QuadroFC extends Quadro {
 
         double calcolato = 0;
         double percentuale = 0.0;
-        // These two totals, like percentuale, are declared outside the module loop. If neither the
-        // taxable-income test nor the loss test below holds for a module, that module reuses the
-        // values left by the previous one.
+        // These two totals, like percentuale, are declared outside the module loop and are reset
+        // at the start of each module.
         long ultimo_reddito = 0;
         long ultima_imposta = 0;
 
@@ -24,6 +23,9 @@ public class QuadroFC extends Quadro {
         // field code, so module 1 gives codes like "FC033001" followed by its 8-digit suffix.
         for (int mm = 1; mm <= getNumMaxMod(); mm++) {
             String nMod = Util.formNum(8, mm);
+            percentuale = 0.0;
+            ultimo_reddito = 0;
+            ultima_imposta = 0;
 
             String reddito_lordo = "FC033001" + nMod;
             String erogazioni = "FC034001" + nMod;
