@@ -27,7 +27,7 @@ public class QuadroRU extends Quadro {
 	/**
 	 * Stays at the reference year except for U60/U61, where liquidaComponente overwrites it from
 	 * B63. Several sections compare it with Costanti.ANNO_RIFERIMENTO to pick which columns may be
-	 * filled.
+	 * filled, and for U60/U61 controllaCodiceCredito takes its upper year limit from it.
 	 */
 	int dataCorr = Costanti.ANNO_RIFERIMENTO;
 	/**
@@ -1676,8 +1676,8 @@ public class QuadroRU extends Quadro {
 							DIA( rcAppoConferma, "4827", codice,  S(codice),  calcolato );
 						}
 					}
-					controllaTotaleCreditiCompensazioneIVA("RU" + Util.formNum(3,prima_riga + 3) + "003" + modello);
-					controllaTotaleCreditiCompensazioneRedditi("RU" + Util.formNum(3,prima_riga + 3) + "005" + modello);
+					controllaTotaleCreditiCompensazioneIVA("RU" + Util.formNum(3,prima_riga + 2) + "003" + modello);
+					controllaTotaleCreditiCompensazioneRedditi("RU" + Util.formNum(3,prima_riga + 2) + "005" + modello);
 
 					codice = quadro + Util.formNum(3,prima_riga + 4) + "001" + modello;
 					importo_distribuito = liquidaRUCreditiTrasferiti(S(quadro + Util.formNum(3,prima_riga) + "001" + modello));
@@ -2204,10 +2204,10 @@ public class QuadroRU extends Quadro {
 			}
 
 			int anno_riferimento = Costanti.ANNO_RIFERIMENTO;
-			// For U60/U61 the upper year limit comes from B63 characters 4 to 7, just as dataCorr
-			// is set in liquidaComponente.
+			// For U60/U61 the upper year limit is dataCorr, as set from B63 in
+			// liquidaComponente.
 			if (tipoMod.equals("U60") || tipoMod.equals("U61")) {
-				anno_riferimento = Integer.parseInt(S("B63").substring(4,8));
+				anno_riferimento = dataCorr;
 			}
 			//anno del credito ammesso per ciascun codice
 			if (codice_credito.equals("01")){
