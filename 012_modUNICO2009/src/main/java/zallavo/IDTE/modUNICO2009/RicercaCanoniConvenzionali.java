@@ -58,7 +58,7 @@ public class RicercaCanoniConvenzionali extends Sezione {
           
           // Column 001 may hold the row number or, as text, the quadro plus row code; column 002
           // must equal the module number.
-          if((D(quadro+riga+"001"+modello)==nRiga || S(quadro+riga+"001"+modello).equals(quadro+riga)) && D(quadro+riga+"002"+modello)==nModulo) {
+          if((D(quadro+riga+"001"+modello)==nRiga || S(quadro+riga+"001"+modello).equals(quadro+Util.formNum(3,nRiga))) && D(quadro+riga+"002"+modello)==nModulo) {
             return true;
           }
         }
