@@ -55,7 +55,7 @@ public class SezioneImputazioneSociTrust extends Sezione {
 						calcolato=D(codice_reddito+"00000001")/num_righi;
 
 					inserisciCampo(codice,calcolato);
-					controllaMoltiplicazione(codice,calcolato,num_righi);
+					controllaMoltiplicazione(codice,calcolato,rc);
 
 					// An empty loss code, as set by the shorter constructor, skips column 5.
 					if (!codice_perdita.equals("")) {
@@ -67,7 +67,7 @@ public class SezioneImputazioneSociTrust extends Sezione {
 							calcolato=D(codice_perdita+"00000001")/num_righi;
 
 						inserisciCampo(codice,calcolato);
-						controllaMoltiplicazione(codice,calcolato,num_righi);
+						controllaMoltiplicazione(codice,calcolato,rc);
 
 					}
 				}
