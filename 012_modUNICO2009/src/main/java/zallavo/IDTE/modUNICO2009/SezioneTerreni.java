@@ -177,7 +177,7 @@ public class SezioneTerreni extends Sezione {
 		double rivalutato = dominicale * 1.8 * giorni / 365 * percentuale / 100;
 		double nonRivalutato = dominicale * giorni / 365 * percentuale / 100;
 		double ridotto = 0;
-		if (casiPart == 0)
+		if (casiPart == 0 || casiPart == 3)
 			ridotto = rivalutato;
 		else if (casiPart == 1)
 			ridotto = rivalutato * 0.30;
