@@ -212,13 +212,14 @@ public class BonusStraordinario extends Quadro
 				|| doc.dich.esisteQuadroRiga("RM", "018")
 				|| doc.dich.esisteQuadroRiga("RM", "027"))
 			return false;
-		// Rows RM003 to RM007 are allowed only when their field 001 holds "E" in every module.
+		// Rows RM003 to RM007 are allowed only when their field 001 holds "E" in every module where they appear.
 		for (int m = 1; m <= doc.dich.maxModuliDaQuadro("RM"); m++)
 		{
 			// RM003-004-005-006-007
 			for (int i = 3; i <= 7; i++)
 			{
-				if (doc.dich.esisteQuadroRiga("RM", Util.formNum(3, i))
+				if (doc.dich.esisteQuadroRigaModello("RM", Util.formNum(3, i),
+						Util.formNum(8, m))
 						&& !S(
 								"RM" + Util.formNum(3, i) + "001"
 										+ Util.formNum(8, m)).equals("E"))
@@ -231,7 +232,8 @@ public class BonusStraordinario extends Quadro
 			// RH001-002-003-004-005-006
 			for (int i = 1; i <= 6; i++)
 			{
-				if (doc.dich.esisteQuadroRiga("RH", Util.formNum(3, i))
+				if (doc.dich.esisteQuadroRigaModello("RH", Util.formNum(3, i),
+						Util.formNum(8, m))
 						&& L("RH" + Util.formNum(3, i) + "006"
 								+ Util.formNum(8, m)) == 0)
 					return false;
