@@ -1124,7 +1124,7 @@ public class QuadroRN extends Quadro {
 				!doc.dich.esisteQuadroRiga("FA003") &&
 				!doc.dich.esisteQuadroRiga("FA004") &&
 				!doc.dich.esisteQuadroRiga("FA005") && !doc.dich.esisteQuadroRiga("FA006"))
-			rcAppo = Costanti.BLOCCANTE_NO_BP;
+			rcAppo_familiari = Costanti.BLOCCANTE_NO_BP;
 		inserisciCampo(codice, detrFigliAcarico[0]);
 		controllaMoltiplicazione(codice, detrFigliAcarico[0], rcAppo_familiari);
 		codice = ulterioreDetrazioneFigli;
