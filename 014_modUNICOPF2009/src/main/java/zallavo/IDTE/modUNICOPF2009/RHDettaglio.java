@@ -94,9 +94,8 @@ public class RHDettaglio extends Sezione
 						DIA(Costanti.BLOCCANTE_NO_BP,"1016",quota,"");
 					}
 
-					// Inside this branch the type is always above 5, so the type 4 test can never
-					// match; only type 8 reaches code 4461.
-					if (tipo > 5 && L(reddito) < 0)
+					// Inside this branch the type is 4 or above 5; types 4 and 8 reach code 4461.
+					if ((tipo == 4 || tipo > 5) && L(reddito) < 0)
 					{
 						if (tipo == 4 || tipo == 8)
 							DIA(Costanti.BLOCCANTE_NO_BP,"4461",reddito,S(reddito));
