@@ -372,6 +372,7 @@ public class ModelloCNM extends Liquidatore
 		// An empty quadro means a full run; B8 at 1 gives CONFERMA 8, otherwise 14.
 		if (quadroDaLiquidare.equals(""))
 		{	
+			Costanti.ASSISTENZA=false;
 			if (this.L("B8")==1)
 				Costanti.CONFERMA=8;
 			else Costanti.CONFERMA=14;

@@ -64,7 +64,7 @@ public class ModelloU6009 extends ModelloUnico09 implements Assistenza {
 
 		if (!datiIntermediario[0].equals("10")) {
 			for (int i = 207; i <= 213; i++) {
-				recordB.impostaValore("", i);
+				recB.impostaValore("", i);
 			}
 		}
 
@@ -161,6 +161,7 @@ public class ModelloU6009 extends ModelloUnico09 implements Assistenza {
 		// In assistance mode every level is forced to 16. Otherwise CONFERMA depends on field 160
 		// and BLOCCANTE_NO_BP on banchePoste together with field 222.
 		if (!assistenza) {
+			Costanti.ASSISTENZA = false;
 
 			if (BL(160) == 1) {
 				Costanti.CONFERMA = 8;

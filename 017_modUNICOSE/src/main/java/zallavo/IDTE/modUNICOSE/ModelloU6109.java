@@ -872,6 +872,7 @@ public class ModelloU6109 extends ModelloUnico09 implements Assistenza {
 		// An empty quadro name means a full run, with severities taken from the record. Any other
 		// name means a single-quadro assistance run, where every severity is 16.
 		if (quadroDaLiquidare.equals("")) {
+			Costanti.ASSISTENZA = false;
 			if (BL(160) == 1) {
 				Costanti.CONFERMA = 8;
 			} else {
