@@ -37,7 +37,7 @@ public class OpStraordinariePerditeFiscali extends Sezione {
                   DIA(Costanti.BLOCCANTE_NO_BP, "1016", codice, "");
 // 4591 RC/E020Riporto => colonna 1 = B - 5429 "La data non può essere anteriore o uguale a quella della riga precedente"         
                if (r != primaRiga &&
-                   Util.isData1minoreUgualeData2(S(quadro + Util.formNum(3, r - 1) + "001" + modulo), S(codice)))
+                   Util.isData1minoreUgualeData2(S(codice), S(quadro + Util.formNum(3, r - 1) + "001" + modulo)))
                   DIA(Costanti.BLOCCANTE_NO_BP, "5429", codice, S(codice));
             }
          }
