@@ -79,7 +79,7 @@ public class QuadroGN extends QuadroLiquidazione {
 		
 		codice = "GN00500100000001";
 		//controllo perdite non compensate
-		controllaPerditeNonCompensate("GN00500100000001","RF0659001","RF072001","GN001002","GN003001","GN006001");
+		controllaPerditeNonCompensate("GN00500100000001","RF059001","RF072001","GN001002","GN003001","GN006001");
 		
 		
 		codice="GN00500200000001";
