@@ -338,7 +338,7 @@ public class QuadroRQ extends Quadro{
         controllaMoltiplicazione(codice, calcolato, Costanti.BLOCCANTE_NO_BP);
         
         codice="RQ04000200000001";
-        calcolato=Math.round(L("RQ03900200000001")/3);
+        calcolato=Math.round(L("RQ03900200000001")/3d);
         // Checked only when a positive amount is declared, because the field is optional and is
         // not written here.
         if(L(codice) > 0)            
@@ -360,7 +360,7 @@ public class QuadroRQ extends Quadro{
         controllaUguaglianza(codice, calcolato, Costanti.BLOCCANTE_NO_BP);
 
         codice="RQ04400100000001";
-        calcolato=Math.round((L("RQ04100200000001")+L("RQ04200200000001"))/3);
+        calcolato=Math.round((L("RQ04100200000001")+L("RQ04200200000001"))/3d);
         // Any non-zero value, including a negative one, is compared with one third of the sum of
         // rows 41 and 42.
         if(L(codice) != 0)
@@ -374,7 +374,7 @@ public class QuadroRQ extends Quadro{
         
         // cod46
         codice="RQ04600100000001";
-        calcolato=Math.round(L("RQ04500200000001")/3);
+        calcolato=Math.round(L("RQ04500200000001")/3d);
         if(L(codice) > 0)            
                 controllaUguaglianza(codice, calcolato, Costanti.CONFERMA);  
                     
