@@ -313,7 +313,7 @@ public class QuadroTN extends QuadroLiquidazione
       long calcolato = L("RF07300200000001")- L("RF06200100000001");
       if (calcolato < 0)
       {
-        long A  = Math.abs(calcolato - L("TN00200100000001"));
+        long A  = Math.max(0, Math.abs(calcolato) - L("TN00200100000001"));
         long B =  Math.abs(L("RF08300100000001"));
         perdita_esercizio = Math.min (A,B);
       }
