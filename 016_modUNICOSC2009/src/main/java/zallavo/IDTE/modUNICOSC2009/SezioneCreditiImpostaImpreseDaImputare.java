@@ -321,7 +321,7 @@ public class SezioneCreditiImpostaImpreseDaImputare extends Sezione
 
               // stesso codice credito ripetuto per lo stesso anno
               if(indiceAnno == -1)
-                trovato[indice].addElement(S(quadro + riga + anno + modello));
+                trovato[indice].addElement(String.valueOf(L(quadro + riga + anno + modello)));
               else
                 DIA(16, "5564", codice, S(codice));
             }
