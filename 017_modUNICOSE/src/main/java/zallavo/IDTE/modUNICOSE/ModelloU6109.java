@@ -855,7 +855,7 @@ public class ModelloU6109 extends ModelloUnico09 implements Assistenza {
 		}
 		if (!datiIntermediario[0].equals("10")) {
 			for (int i = 207; i <= 213; i++) {
-				recordB.impostaValore("", i);
+				recB.impostaValore("", i);
 			}
 		}
 	}
