@@ -170,11 +170,12 @@ public class QuadroPN extends Quadro {
         	}
     	}
 
-    	// comodo is overwritten on each pass, so after the loop it holds the RS058-RS060 sum of
-    	// the last RS module only, or the earlier A-B-C value when there are no RS modules.
+    	// comodo is reset and then accumulates the RS058-RS060 sum over all RS modules, or stays
+    	// 0 when there are no RS modules.
+    	comodo = 0;
     	for (indmod=1; indmod<=numMaxModRS; indmod++) {
         	nMod = Util.formNum(8,indmod);
-        	comodo = L("RS058011" + nMod) + L("RS058012" + nMod) +
+        	comodo = comodo + L("RS058011" + nMod) + L("RS058012" + nMod) +
         	L("RS059011" + nMod) +L("RS059012" + nMod) +
         	L("RS060011" + nMod) +L("RS060012" + nMod);
     	}
@@ -436,7 +437,7 @@ public class QuadroPN extends Quadro {
     	// and RF050002 and RG030002 are capped at the section income less the larger of RS057001
     	// and RF044 or RG024, floored at 0.
     	boolean operativo = true;
-    	if (!(L("RS04800000000001") == 1 ||
+    	if (!(L("RS04800000000001") == 1 || L("RS04800100000001") == 1 ||
         	  L("RS04800100000001") == 2 ||
         	  L("RS04800100000001") == 6 ||
         	  L("RS04800100000001") == 7 ||
