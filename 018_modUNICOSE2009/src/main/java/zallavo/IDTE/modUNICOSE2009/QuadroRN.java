@@ -243,10 +243,10 @@ public class QuadroRN extends Quadro
      /*** --campo riga RN006 RN007 ---***/
     // il soggetto e' non operativo solo se nessuna delle condizioni di RS048 ricorre e RS055 col.2 supera la col.3
     boolean operativo = true;
-    // The first term reads RS048 column 0, not column 1 like the codes after it. Any single true
+    // The first two terms read the RS048 column 0 flag and code 1 in column 1. Any single true
     // term makes operativo true. The subject is non-operativo only when every code test fails and
     // RS055 col.2 > col.3.
-    if (((L("RS04800000000001")==1)||
+    if (((L("RS04800000000001")==1)||(L("RS04800100000001")==1)||
          (L("RS04800100000001")==2)||
          (L("RS04800100000001")==6)||
          (L("RS04800100000001")==7)||
@@ -1073,7 +1073,7 @@ long calcolato=0;
     // Same operativo test as in liquidaComponente. Any listed RS048 code, flag or RS055 col.2 <=
     // col.3 keeps the subject operativo. Only when none holds is the carry-forward check below
     // applied.
-    if (((L("RS04800000000001")==1)||
+    if (((L("RS04800000000001")==1)||(L("RS04800100000001")==1)||
 	      (L("RS04800100000001")==2)||
 		  (L("RS04800100000001")==6)||
 		  (L("RS04800100000001")==7)||
