@@ -117,7 +117,7 @@ public class QuadroRS extends Quadro {
       // Each of RS45 and RS46 is compared separately against RS44. Their combined excess is not
       // flagged; it is only floored to 0 in RS47.
       if ( L("RS045001" + nMod) > L("RS044001" + nMod) ) {
-        DIA(Costanti.CONFERMA, "1027", "RS044001" + nMod, S("RS045001" + nMod), L("RS044001" + nMod));
+        DIA(Costanti.CONFERMA, "1027", "RS045001" + nMod, S("RS045001" + nMod), L("RS044001" + nMod));
       }
 
       if ( L("RS046001" + nMod) > L("RS044001" + nMod) ) {
