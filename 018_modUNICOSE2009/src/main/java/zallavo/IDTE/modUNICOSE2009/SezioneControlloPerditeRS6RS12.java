@@ -10,7 +10,7 @@ public class SezioneControlloPerditeRS6RS12 extends Sezione {
         // rebuilt from the RF, RH, RC, RG and RD lines.
         long valoreDichiarato = L("RS00600100000001") + L("RS01200100000001");
         
-        boolean condizioneOperativo1 = L("RS04800000000001")==1;
+        boolean condizioneOperativo1 = L("RS04800000000001")==1 || L("RS04800100000001")==1;
         boolean condizioneOperativo2 = false;
         long[] listaValori = {2,6,7,8,9,11,20,30,70,99};
         for(int indice=0;indice<listaValori.length;indice++)
