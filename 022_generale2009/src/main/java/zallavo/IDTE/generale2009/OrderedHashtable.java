@@ -30,4 +30,14 @@ public class OrderedHashtable<K, V> extends Hashtable<K, V> {
 			valori.add(get(k));
 		return Collections.enumeration(valori);
 	}
+
+	public synchronized V remove(Object key) {
+		ordine.remove(key);
+		return super.remove(key);
+	}
+
+	public synchronized void clear() {
+		ordine.clear();
+		super.clear();
+	}
 }
