@@ -19,6 +19,8 @@ class IrapTest {
 
 	static final String CF1 = "RSSMRA85T10A562S";
 	static final String CF2 = "BNCLRA80A41H501D";
+	static final String CFS1 = "01234567897";
+	static final String CFS2 = "07654321095";
 
 	@TempDir
 	Path dir;
@@ -117,5 +119,22 @@ class IrapTest {
 		List<String> codici = Fornitura.codici(dir.resolve("irap.dgn"));
 		assertEquals(List.of(CF1 + " 20 1079 "), codici);
 		assertFalse(Files.exists(dir.resolve("irap.dcm")), "nothing to send");
+	}
+
+	@Test
+	void activityDatesOfACompanyAreReadAsDdmmyyyy() throws Exception {
+		// two companies (quadro IP): the first started and ended its activity in 2008, the second started in 2007
+		Object[] societa = { 2, CFS1, 9, "08", 17, "ALFA SRL", 19, 2, 34, 1, 35, "15032008", 37, "ROMA", 38, "RM",
+				39, "H501", 40, "VIA ROMA 1", 41, "30112008", 42, "00100", 49, "01012008", 50, "31122008", 51, 461100,
+				52, 51110, 57, 1, 63, 1, 64, CF1, 115, 1 };
+		String[] ip = { "IP001001", "50000", "IP004002", "50000", "IP005001", "10000", "IP010002", "10000", "IP012001",
+				"40000", "IP060001", "40000", "IP060003", "40000", "IP066003", "40000", "IP071001", "40000", "IP073001", "40000" };
+		esegui(fornitura(inizio().fisso('B', societa).testo(2, CFS1).variabile('I', CFS1, 1, ip)
+				.fisso('B', Fornitura.campi(societa, 35, "01032007")).testo(2, CFS2).variabile('I', CFS2, 1, ip)
+				.fisso('Z', 3, 2, 10, 2)));
+		List<String> codici = Fornitura.codici(dir.resolve("irap.dgn"));
+		assertFalse(codici.contains(CFS1 + " 16 1467 XXB35"), codici.toString());
+		assertFalse(codici.contains(CFS1 + " 16 1467 XXB41"), codici.toString());
+		assertTrue(codici.contains(CFS2 + " 16 1467 XXB35"), codici.toString());
 	}
 }

@@ -157,4 +157,12 @@ class Mod730Test {
 		assertEquals(List.of(CF1 + " 16 2662 XXX90", "ZZZZZZZZZZZZZZZZ 04 1018 XXZ04"), codici);
 		assertTrue(!Files.exists(dir.resolve("730.dcm")), "nothing to send");
 	}
+
+	@Test
+	void aBonusSectionFilledInWithoutTheRequestIsRejected() throws Exception {
+		// one member of the household (RD001002) but the bonus not requested (RD001001)
+		List<String> codici = esegui(dichiarazione(inizio(), CF1, con(quadri(), "RD001002", "1"))
+				.fisso('M', recordM(CF1, 126)).fisso('Z', 3, 1, 4, 1));
+		assertTrue(codici.contains(CF1 + " 16 1482 "), codici.toString());
+	}
 }

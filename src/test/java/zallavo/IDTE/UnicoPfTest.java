@@ -1,6 +1,7 @@
 package zallavo.IDTE;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -175,5 +176,45 @@ class UnicoPfTest {
 		assertEquals(List.of(CF1 + " 16 1018 RH00700200000001", CF1 + " 16 1018 RH00800100000001"), codici);
 		assertEquals(List.of("20000"), calcolati("RH00700200000001"));
 		assertEquals(List.of("3000"), calcolati("RH00800100000001"));
+	}
+
+	@Test
+	void bonusAcceptsRowsRmExemptInTheModuleWhereTheyAppear() throws Exception {
+		// income 15000 and a dependent spouse: a nucleus of two within 17000, bonus 300; row RM003
+		// exempt (E) in module 1 and row RM004 exempt in module 2
+		List<String> q = con(quadri(), "RC001003", "15000", "RC005002", "15000", "RN001004", "15000", "FA001004",
+				"BNCLRA86A41H501J", "FA001005", "12", "BS001001", "15000", "BS002002", "1", "BS003001", "1", "RN039001",
+				"300", "RM003001", "E");
+		Fornitura f = dichiarazione(inizio(), CF1, recordB(CF1, 119, 1, 132, 1), q)
+				.variabile('C', CF1, 2, "RM004001", "E").fisso('Z', 3, 1, 4, 2);
+		List<String> codici = esegui(f);
+
+		assertFalse(codici.contains(CF1 + " 04 4092 BS"), codici.toString());
+		assertFalse(codici.contains(CF1 + " 16 1018 RN03900100000001"), codici.toString());
+	}
+
+	@Test
+	void aLossOfTypeFourInQuadroRhIsBlocking() throws Exception {
+		// the holding of row 2 of type 4 with a loss of 3000
+		List<String> q = List.of("RH001001", "01234567897", "RH001002", "1", "RH001003", "50", "RH001004", "20000",
+				"RH002001", "09876543217", "RH002002", "4", "RH002003", "30", "RH002004", "-3000", "RH007002", "17000",
+				"RH009002", "17000", "RH014002", "17000", "RN001004", "17000", "RN004001", "17000", "RN005001", "3990",
+				"RN026001", "3990", "RN031001", "3990", "RN040001", "3990", "RV001001", "17000", "RV002002", "153",
+				"RV007001", "153", "RV010002", "85", "RV015001", "85", "RV017002", "17000", "RV017004", "26",
+				"RV017007", "26");
+		List<String> codici = esegui(dichiarazione(inizio(), CF1, recordB(CF1, 110, 0, 115, 1), q)
+				.fisso('Z', 3, 1, 4, 1));
+
+		assertTrue(codici.contains(CF1 + " 16 4461 RH00200400000001"), codici.toString());
+	}
+
+	@Test
+	void deductionsAboveTheNetGainInQuadroRtAreBlocking() throws Exception {
+		// gains 1000 less costs 400 leave 600, below the deduction of 700
+		List<String> q = con(quadri(), "RT006001", "1000", "RT008003", "1000", "RT008002", "400", "RT009001", "700",
+				"RT011001", "-100", "RT012001", "-12", "RT014001", "-12");
+		List<String> codici = esegui(dichiarazione(inizio(), CF1, recordB(CF1, 126, 1), q).fisso('Z', 3, 1, 4, 1));
+
+		assertTrue(codici.contains(CF1 + " 16 4550 RT00900100000001"), codici.toString());
 	}
 }

@@ -164,4 +164,49 @@ class UnicoScTest {
 		assertEquals(List.of(CF1 + " 08 1016 RO001A0200000001"), codici);
 		assertEquals(4 * 1900, Files.readAllBytes(dir.resolve("sc.dcm")).length, "the confirmed return is sent");
 	}
+
+	@Test
+	void quadroRUWithoutTheTaxPeriodOfRecordBIsStillChecked() throws Exception {
+		// record B 62-63 left blank: the upper year of a credit code in RU comes from the period
+		List<String> codici = esegui(una(recordB(CF1, 62, "", 63, "", 127, 1), quadri("RU109001", "100", "RU113001",
+				"100", "RU118001", "99", "RU118002", "2008", "RU118003", "100", "RU118004", "100")));
+
+		assertTrue(Files.readString(dir.resolve("sc.dgn")).contains("T dichiarazioni 1 accettate 1"), codici.toString());
+	}
+
+	@Test
+	void aRepeatedCreditCodeInQuadroTNAfterOneWithoutYearIsChecked() throws Exception {
+		// code VS twice: the first row without its year, the second for 2007
+		String[] tn = quadri("RN001002", null, "RN006002", null, "RN008001", null, "RN008002", null, "RN009001", null,
+				"RN011001", null, "RN017001", null, "RN025002", null, "TN017001", "VS", "TN018001", "VS", "TN018002",
+				"2007");
+		List<String> codici = esegui(una(recordB(CF1, 19, 1, 120, 0, 138, 1), tn));
+
+		assertTrue(codici.contains(CF1 + " 16 1016 TN01700200000001"), codici.toString());
+	}
+
+	@Test
+	void theLossDatesInQuadroRCMustFollowEachOther() throws Exception {
+		// two rows of losses: the dates in order, then the second before the first
+		Fornitura f = dichiarazione(inizio(), CF1, recordB(CF1, 110, 1),
+				quadri("RC013001", "01012005", "RC013002", "100", "RC014001", "01012006", "RC014002", "100"));
+		f = dichiarazione(f, CF2, recordB(CF2, 110, 1),
+				quadri("RC013001", "01012007", "RC013002", "100", "RC014001", "01012006", "RC014002", "100"))
+				.fisso('Z', 3, 2, 4, 2);
+		List<String> codici = esegui(f);
+
+		assertFalse(codici.contains(CF1 + " 16 5429 RC01400100000001"), codici.toString());
+		assertTrue(codici.contains(CF2 + " 16 5429 RC01400100000001"), codici.toString());
+	}
+
+	@Test
+	void theLossOfANonOperatingTransparentCompanyIsNetOfThePriorYearsLoss() throws Exception {
+		// revenue 5000 below the presumed 10000; RF073-RF062 = -1000, less the prior loss of 100
+		String[] tn = quadri("RN001002", null, "RN006002", null, "RN008001", null, "RN008002", null, "RN009001", null,
+				"RN011001", null, "RN017001", null, "RN025002", null, "RF061001", null, "RF081003", "5000", "RF062001",
+				"1000", "RF083001", "-2000", "TN002001", "100", "TN002002", "900");
+		List<String> codici = esegui(una(recordB(CF1, 19, 1, 120, 0, 138, 1), tn));
+
+		assertFalse(codici.stream().anyMatch(c -> c.contains("1018 TN00200200000001")), codici.toString());
+	}
 }

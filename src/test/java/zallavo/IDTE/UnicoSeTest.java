@@ -1,6 +1,7 @@
 package zallavo.IDTE;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -124,6 +125,21 @@ class UnicoSeTest {
 		List<String> codici = esegui(f);
 
 		assertEquals(List.of(CF1 + " 16 5195 RS04900100000001"), codici);
+	}
+
+	@Test
+	void theExclusionCause1OfRS48Column1KeepsTheBodyOperating() throws Exception {
+		// cause 1 in RS48 col. 1 excludes the body from the test although the presumed revenue
+		// (RS55 col. 2, RS50 at 6%) is above the actual: RN6 stays at RF51 (0), not the minimum
+		// income RS57, and the loss of RS6 (100) is matched by RF46 col. 1 (quadro RF, box 113)
+		String[] rs = { "RS006001", "100", "RS048001", "1", "RS050001", "10000", "RS050004", "10000", "RS055002",
+				"600", "RS055005", "475", "RS057001", "475" };
+		String[] rf = { "RF001001", "452010", "RF044001", "0", "RF045001", "100", "RF046001", "100" };
+		List<String> codici = eseguiUna(recordB(CF1, 113, 1, 125, 1),
+				unisci(RL, rn(200), new String[] { "RN013001", "475" }, rs, rf));
+
+		assertFalse(codici.contains(CF1 + " 16 1017 RN00600100000001"), "RN6 not raised to RS57");
+		assertFalse(codici.contains(CF1 + " 14 4523 RS      00000001"), "RS6 within the operating loss");
 	}
 
 	@Test
