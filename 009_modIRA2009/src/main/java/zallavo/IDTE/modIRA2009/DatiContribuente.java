@@ -120,7 +120,7 @@ public class DatiContribuente extends Sezione {
       // Data inizio attività
       codice = "B35";
       if (L(codice) != 0) {
-        // Dates on or before 31/12/2007 are rejected.
+        // Dates on or before 31/12/2007 are rejected, and so is a value that is not a date DDMMYYYY.
         if (Util.isData1minoreUgualeData2(S(codice).trim(), "31122007")) {
           // diagnostico bloccante
           DIA(Costanti.BLOCCANTE_NO_BP,

@@ -79,8 +79,8 @@ public class QuadroIS extends Quadro implements CostantiIRAP {
 			totale += L(tempCodice);
 		}
 		codice = quadro + "008" + "001" + "00000001";
-		// The computed value is written first, then re-read; a mismatch means the field could not
-		// take the computed value and is reported with code 1018.
+		// Only the program that fills in the return writes the computed value first (the checking programs write only X, Y and Z codes);
+		// the checking programs compare the declared value and report a mismatch with code 1018.
 		inserisciCampo(codice, totale);
 		// Later steps use the value read back from the field, not the computed sum.
 		long totaleDichiarato = L(codice);

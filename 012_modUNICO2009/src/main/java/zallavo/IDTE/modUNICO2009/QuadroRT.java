@@ -168,7 +168,7 @@ public class QuadroRT extends Quadro {
     	if (comodo >L("RT008003"+modulo)-L("RT008002"+modulo))
     			DIA(Costanti.BLOCCANTE_NO_BP,"4550",""+codice+modulo,S(""+codice+modulo),"");
     	
-       	// Net gain after the deductions; 4550 above is meant to flag a result that would go
+       	// Net gain after the deductions; 4550 above flags a result that would go
        	// negative.
        	comodo = L("RT008003"+modulo)-L("RT008002"+modulo)-L("RT009001"+modulo)-L("RT010002"+modulo);
     	

@@ -411,8 +411,8 @@ public class QuadroRP extends Quadro {
 		// RP022004
 		String codice = "RP02200400000001";
 		String diagn = "4019";
-		// The total is forced into RP022004 before it is compared with calcolato, so this check
-		// can only fire if inserisciCampo rounds or refuses the value.
+		// Only the program that fills in the return writes the total into RP022004 first (the checking programs write only X, Y and Z codes),
+		// so the checking programs compare the declared total with calcolato.
 		long calcolato = L("RP02200200000001") + L("RP02200300000001");
 		if (I("B10")==1) {
 			diagn = "1018";

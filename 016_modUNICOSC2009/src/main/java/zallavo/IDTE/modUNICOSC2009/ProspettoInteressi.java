@@ -22,8 +22,8 @@ public class ProspettoInteressi  extends  Sezione  {
         // colonna 003: minimo tra 001 e 002
         riga = Util.formNum(3,primaRiga);
         codice = quadro + riga + "003" + "00000001";
-        // The result is written before it is compared, so the 1018 message only fires if the write
-        // does not take.
+        // Only the program that fills in the return writes the result first (the checking programs write only X, Y and Z codes), so the
+        // checking programs compare the declared value.
         calcolato = Math.min (L(quadro + riga + "001" + "00000001") , L(quadro + riga + "002" + "00000001"));
         inserisciCampo(codice, calcolato);
         if (L(codice) != calcolato)

@@ -497,9 +497,8 @@ public class ModelloU5009 extends ModelloUnico09 implements Assistenza{
 						       );
 				inserisciCampo (quadro + "004" + "001" + mod1, RD004001Calc);
 
-				// Checks against the value now stored, which is the one just computed by
-				// inserisciCampo above, so this diagnostic can only fire if inserisciCampo does
-				// not overwrite the declared value.
+				// The checking programs write only X, Y and Z codes, so they compare the declared
+				// value with the one computed above.
 				if ( L("RD004001" + mod1) != RD004001Calc )
 					rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"1018","RD004001" + mod1,L("RD004001" + mod1),RD004001Calc);
 
@@ -3312,8 +3311,8 @@ return rc ;
 			RS002004calc = Math.max(0, L(quadro+"002001"+modulo)-L(quadro+"002002"+modulo)-L(quadro+"002003"+modulo));
 			inserisciCampo(quadro+"002004"+modulo,RS002004calc);
 
-			// The value is read back right after being written, so this comparison can only fail
-			// if inserisciCampo stores something other than the computed long.
+			// The checking programs write only X, Y and Z codes, so they compare the declared
+			// value with the one computed above.
 			if (L(quadro+"002004"+modulo) != RS002004calc) {
 					rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante, "1018", quadro+"002004"+modulo, L(quadro+"002004"+modulo), RS002004calc);
 					}

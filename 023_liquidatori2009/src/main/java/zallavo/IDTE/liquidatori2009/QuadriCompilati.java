@@ -8,10 +8,12 @@ import zallavo.IDTE.generale2009.Util;
  * <code>quadri</code> in order (<code>ZZ</code> marks a box with no quadro, not checked).
  * <p>
  * A box holds 1 when the quadro is present, 0 when absent; in an amended return also 2 (present,
- * changed) and 3 (absent, removed). The box is filled in from the presence of the quadro when it
- * does not already hold 2 or 3. A box that is not 1 or 2 while the quadro is present gives 1322, a
- * box at 1 or 2 while the quadro is absent 1321, both blocking. As for the other boxes of the
- * return type, only the first return of a supply is checked (send number and progressive 0).
+ * changed) and 3 (absent, removed). The program that fills in a return sets the box from the presence
+ * of the quadro: 1 when present unless it holds 2, 0 when absent unless it holds 3; the checking
+ * programs write only X, Y and Z codes and check the box as declared. A box that is not 1 or 2 while
+ * the quadro is present gives 1322, a box at 1 or 2 while the quadro is absent 1321, both blocking.
+ * As for the other boxes of the return type, only the first return of a supply is checked (send
+ * number and progressive 0).
  * When an amended return is computed in assistance the boxes are those of the mask quadro
  * (<code>MX</code> unless the caller names another): field
  * <code>&lt;mask&gt;&lt;box number in 6 digits&gt;00000001</code>.
