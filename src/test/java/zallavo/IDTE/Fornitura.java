@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 final class Fornitura {
 
 	private final String modello;
-	private final ByteArrayOutputStream record = new ByteArrayOutputStream();
+	private final ByteArrayOutputStream contenuto = new ByteArrayOutputStream();
 
 	/** @param modello TIPO_MODELLO + ANNO, e.g. "IRA09" */
 	Fornitura(String modello) {
@@ -55,7 +55,7 @@ final class Fornitura {
 					: String.format("%-" + lunghezza + "s", v);
 			testo.getChars(0, lunghezza, r, inizio);
 		}
-		record.write(new String(r).getBytes(StandardCharsets.ISO_8859_1));
+		contenuto.write(new String(r).getBytes(StandardCharsets.ISO_8859_1));
 		return this;
 	}
 
@@ -64,7 +64,7 @@ final class Fornitura {
 	 * spaces (for a value made of digits that is not a number, such as a numeric code fiscale).
 	 */
 	Fornitura testo(int campo, String valore) throws IOException {
-		byte[] tutto = record.toByteArray();
+		byte[] tutto = contenuto.toByteArray();
 		int inizioRecord = tutto.length - 1900;
 		Properties layout = new Properties();
 		String nome = modello + "_rec" + Character.toLowerCase((char) tutto[inizioRecord]) + ".res";
@@ -75,8 +75,8 @@ final class Fornitura {
 		int lunghezza = Integer.parseInt(pos[1].trim());
 		byte[] testo = String.format("%-" + lunghezza + "s", valore).getBytes(StandardCharsets.ISO_8859_1);
 		System.arraycopy(testo, 0, tutto, inizioRecord + Integer.parseInt(pos[0].trim()) - 1, lunghezza);
-		record.reset();
-		record.write(tutto);
+		contenuto.reset();
+		contenuto.write(tutto);
 		return this;
 	}
 
@@ -91,23 +91,23 @@ final class Fornitura {
 					: String.format("%-16s", campi[i + 1]);
 			v.getChars(0, 16, r, pos + 8);
 		}
-		record.write(new String(r).getBytes(StandardCharsets.ISO_8859_1), 0, 1900);
+		contenuto.write(new String(r).getBytes(StandardCharsets.ISO_8859_1), 0, 1900);
 		return this;
 	}
 
 	/** Writes the text into the last record from the 1-based position (e.g. a detail record's fixed part). */
 	Fornitura inPosizione(int inizio, String testo) {
-		byte[] tutto = record.toByteArray();
+		byte[] tutto = contenuto.toByteArray();
 		byte[] t = testo.getBytes(StandardCharsets.ISO_8859_1);
 		System.arraycopy(t, 0, tutto, tutto.length - 1900 + inizio - 1, t.length);
-		record.reset();
-		record.write(tutto, 0, tutto.length);
+		contenuto.reset();
+		contenuto.write(tutto, 0, tutto.length);
 		return this;
 	}
 
 	Path scrivi(Path cartella, String nome) throws IOException {
 		Path file = cartella.resolve(nome);
-		Files.write(file, record.toByteArray());
+		Files.write(file, contenuto.toByteArray());
 		return file;
 	}
 
@@ -117,7 +117,7 @@ final class Fornitura {
 				.collect(Collectors.toList());
 	}
 
-	/** The code fiscale, severity and error code of each diagnostic, as "CF sev code field". */
+	/** The code fiscale, severity, error code and field of each diagnostic, as "CF sev code field". */
 	static List<String> codici(Path dgn) throws IOException {
 		return diagnostici(dgn).stream()
 				.map(l -> l.substring(9, 25).trim() + " " + l.substring(26, 28) + " " + l.substring(29, 33) + " "

@@ -73,10 +73,11 @@ public class EsempioAssistenza {
 		TreeMap<String, String> tutti = new TreeMap<String, String>(prima);
 		tutti.putAll(dopo);
 		for (String codice : tutti.keySet()) {
-			String a = prima.get(codice), b = dopo.get(codice);
-			String segno = a == null ? "+" : b == null ? "-" : a.equals(b) ? " " : "*";
+			String valorePrima = prima.get(codice), valoreDopo = dopo.get(codice);
+			String segno = valorePrima == null ? "+" : valoreDopo == null ? "-" : valorePrima.equals(valoreDopo) ? " " : "*";
 			if (codice.startsWith(quadro) || !segno.equals(" "))
-				System.out.println(segno + " " + codice + " " + (b == null ? "" : b) + (segno.equals("*") ? "   (was " + a + ")" : ""));
+				System.out.println(segno + " " + codice + " " + (valoreDopo == null ? "" : valoreDopo)
+						+ (segno.equals("*") ? "   (was " + valorePrima + ")" : ""));
 		}
 	}
 

@@ -45,8 +45,7 @@ public class RedditoImprenditore extends Sezione {
 
 	protected void liquidaComponente() {
 		int impresa = primaRiga - 3;
-		int p = primaRiga;
-		int quota = p + (sostitutiva ? 2 : 1);
+		int quota = primaRiga + (sostitutiva ? 2 : 1);
 		int imprenditore = quota + 1;
 		int perdite = imprenditore + 1;
 		int netto = perdite + 1;
@@ -66,7 +65,7 @@ public class RedditoImprenditore extends Sezione {
 		if (L(codice) > limite)
 			DIA(Costanti.CONFERMA, "1027", codice, S(codice), limite);
 
-		codice = campo(p, 1);
+		codice = campo(primaRiga, 1);
 		long calcolato = reddito - L(campo(impresa + 1, 1)) + L(campo(impresa + 2, 1));
 		if (minimo > 0)
 			calcolato = Math.max(minimo, calcolato);
@@ -75,10 +74,9 @@ public class RedditoImprenditore extends Sezione {
 
 		long base = L(codice);
 		if (sostitutiva)
-			base -= L(campo(p + 1, 1));
+			base -= L(campo(primaRiga + 1, 1));
 
-		Sezione quotaFamiliari = new QuotaFamiliari(doc, quadro, base, campo(quota, 1));
-		quotaFamiliari.liquida();
+		new QuotaFamiliari(doc, quadro, base, campo(quota, 1)).liquida();
 
 		codice = campo(imprenditore, 1);
 		calcolato = base - L(campo(quota, 1));

@@ -223,7 +223,7 @@ public class SezioneRedditiEsteri extends Sezione {
 			inserisciCampo(quadroRiga + "002" + MOD1, Math.round(c.impostaEstera));
 			inserisciCampo(quadroRiga + "003" + MOD1, quota);
 			inserisciCampo(quadroRiga + "004" + MOD1, Math.round(c.utilizzato));
-			inserisciCampo(quadroRiga + "005" + MOD1, (long) c.anno);
+			inserisciCampo(quadroRiga + "005" + MOD1, c.anno);
 			inserisciCampo(quadroRiga + "006" + MOD1, credito + Math.round(c.utilizzato));
 		}
 	}
