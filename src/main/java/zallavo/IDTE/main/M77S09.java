@@ -179,7 +179,7 @@ public void elaboraFile(String[] arg) throws MainException {
 			//	Recupero dati da filtro
 			long lFile = filtro.getLFile();
 			ctrDich = filtro.getCtrRecB();
-			Vector<Integer> dichNoOrd = (Vector<Integer>)filtro.getMemNoOrd();
+			Vector<Integer> dichNoOrd = filtro.getMemNoOrd();
 			filtro = null;
 			
 			//	Creazione archivio telematico

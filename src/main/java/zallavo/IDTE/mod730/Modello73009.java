@@ -2309,11 +2309,11 @@ public class Modello73009 extends ModelloLiquidazione {
         } else {
             if (d_casipart == 4 ) {
               // importo senza rivalutazione
-              dominicale[0] = (float)(d_dominicale) * d_giorni / 365 * d_perc / 100;
+              dominicale[0] = d_dominicale * d_giorni / 365 * d_perc / 100;
             } else {
                 if (d_casipart == 5) {
                   // importo senza rivalutazione ridotto al 30%
-                  dominicale[0] = (float)(d_dominicale) * d_giorni / 365 * d_perc / 100 * (float)0.30;
+                  dominicale[0] = d_dominicale * d_giorni / 365 * d_perc / 100 * (float)0.30;
                 }
             }
         }
@@ -2324,7 +2324,7 @@ public class Modello73009 extends ModelloLiquidazione {
     if (d_casipart <= 3)
       dominicale[1] = d_dominicale * (float)1.8 * d_giorni / 365 * d_perc / 100;
     else
-      dominicale[1] = (float)(d_dominicale) * d_giorni / 365 * d_perc / 100;
+      dominicale[1] = d_dominicale * d_giorni / 365 * d_perc / 100;
 
     return dominicale;
   }
@@ -2579,13 +2579,13 @@ public class Modello73009 extends ModelloLiquidazione {
 		}
 		// Limit for code 2 is 2% of PL006 rounded, plus 1 as tolerance; for example PL006 = 30000
 		// gives 600 + 1 = 601, so 601 still passes.
-		comodo = (long) Math.round(PL006 * 0.02) + 1;
+		comodo = Math.round(PL006 * 0.02) + 1;
 		if (cod[2] > comodo) {
 			rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "2965", quadro, cod[2], comodo);
 		}
 		// Limit for code 3 is 10% of PL006 plus 1, capped at 70000; PL006 = 20000 gives 2001,
 		// while 800000 would give 80001 and is cut to 70000.
-		comodo = (long) Math.round(PL006 * 0.10) + 1;
+		comodo = Math.round(PL006 * 0.10) + 1;
 		comodo = Math.min(70000, comodo);
 		if (cod[3] > comodo) {
 			rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "2120", quadro, cod[3], comodo);
@@ -5316,7 +5316,7 @@ public class Modello73009 extends ModelloLiquidazione {
 			Enumeration listagiorni = giorniPert.elements();
 		    for (indiceGG=0;listagiorni.hasMoreElements();indiceGG++) {
 		  	    giorniDeduzione5 = Util.valoreFloat((String)listagiorni.nextElement());
-		  	    imponibileDeduzione5 = Util.valoreFloat((String)imponPert.elementAt(indiceGG));
+		  	    imponibileDeduzione5 = Util.valoreFloat(imponPert.elementAt(indiceGG));
 		  	    //controllo inizio 2920
     			if (giorniDeduzione5 > TotGiorniAbitazionePrincipale) rc = Diagnostici.DIA(rc, 12, codFiscDichiarante, "2920", quadro , giorniDeduzione5, TotGiorniAbitazionePrincipale);
 		  	    //controllo fine 2920
@@ -5799,7 +5799,7 @@ public class Modello73009 extends ModelloLiquidazione {
 
         // Code 2 amounts are capped at 30% of PL011 and code 1 amounts are not. For example, with
         // PL011 at 1000, a code 2 total of 500 becomes 300. Any other code is ignored.
-        if (rigoCod2 > impostalorda * 0.30) rigoCod2 = (float)((float)impostalorda * (float)0.30);
+        if (rigoCod2 > impostalorda * 0.30) rigoCod2 = impostalorda * (float)0.30;
 
         return Math.round(borsa + rigoCod1 + rigoCod2);
     }

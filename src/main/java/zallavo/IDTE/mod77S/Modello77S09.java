@@ -1734,7 +1734,7 @@ public class Modello77S09 extends Modello77009 {
 				rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "6348", "DA001015" + modulo, "", "", "",
 						cfDip);
 		}
-		if (!dich.esisteCampo("DA001011" + modulo) && isAnnotazionePresente("AA", 1, (int) numMaxRighi, modulo))
+		if (!dich.esisteCampo("DA001011" + modulo) && isAnnotazionePresente("AA", 1, numMaxRighi, modulo))
 			rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "6183", "DA001011" + modulo,
 					S("DA001011" + modulo), "", "", cfDip);
 

@@ -2315,7 +2315,7 @@ if (dich.esisteQuadroRigaModello("VG042" + mm) && !dich.esisteCampo("VG000006" +
 if (dich.esisteQuadroRigaModello("VG043" + mm) && !dich.esisteCampo("VG000007" + mm))
   rc= Diagnostici.DIA(rc,codGravDatiIncoerenti,codiceFiscale,"3266","VG043001" + mm,"","");
 
-mioVG040001Calc=(long) Math.round(L("VE041001" + mm) * 0.5);
+mioVG040001Calc=Math.round(L("VE041001" + mm) * 0.5);
 mioVG041001Calc=(long) Math.round(L("VE041001" + mm) / 3);
 mioVG043001Calc=(long) Math.round(L("VE041001" + mm) / 2);
 
@@ -2333,7 +2333,7 @@ if (assistenza) {
   }
 
 } else {
-  if (Math.abs(mioVG040001Calc -(long) L("VG040001" + mm)) > 1 && L("VG000004" + mm) >0)
+  if (Math.abs(mioVG040001Calc -L("VG040001" + mm)) > 1 && L("VG000004" + mm) >0)
     rc= Diagnostici.DIA(rc,codGravDatiIncoerenti,codiceFiscale,"1018","VG040001" + mm,L("VG040001" + mm),mioVG040001Calc);
 
   if (Math.abs(mioVG041001Calc -L("VG041001" + mm)) > 1 && L("VG000005" + mm) >0)
@@ -2345,8 +2345,8 @@ if (assistenza) {
 
   // VG042 is always inserted and then compared, regardless of assistance mode.
   if (dich.esisteCampo("VG000006" + mm)) {
-      mioVG042001Calc=(long) Math.round(L("VE023001" + mm) * 0.5);
-      mioVG042002Calc=(long) Math.round(L("VE025001" + mm) * 0.5);
+      mioVG042001Calc=Math.round(L("VE023001" + mm) * 0.5);
+      mioVG042002Calc=Math.round(L("VE025001" + mm) * 0.5);
 
       inserisciCampo("VG042001" + mm, mioVG042001Calc);
       inserisciCampo("VG042002" + mm, mioVG042002Calc);
@@ -4649,7 +4649,7 @@ public int liquidaVXPrepara ()
     int numMaxMod = 1;
 
     if (dich.esisteQuadro(quadro)) {
-      numMaxMod = Integer.parseInt((String)dich.ricavaModuliDaQuadro(quadro).lastElement());
+      numMaxMod = Integer.parseInt(dich.ricavaModuliDaQuadro(quadro).lastElement());
     }
 
     return numMaxMod;
@@ -4678,7 +4678,7 @@ public int liquidaVXPrepara ()
       quadro = quadri[rr];
 
       if(dich.esisteQuadro(quadro)) {
-	modulo = Integer.parseInt((String)dich.ricavaModuliDaQuadro(quadro).lastElement());
+	modulo = Integer.parseInt(dich.ricavaModuliDaQuadro(quadro).lastElement());
       } else {
 	modulo = 0;
       }

@@ -68,7 +68,7 @@ public class SezioneSpeseRiqualificazioneEnergetica extends Sezione {
                             S("RS" + nRiga + "002" + nMod), listaLimiteSuperiore[r - primaRiga]);
                 }
                 //colonna 3
-                comodo = (long) (L("RS" + nRiga + "002" + nMod) * (double) (0.55));
+                comodo = (long) (L("RS" + nRiga + "002" + nMod) * 0.55);
                 inserisciCampo("RS" + nRiga + "003" + nMod, comodo);
                 if (Math.abs(L("RS" + nRiga + "003" + nMod) - comodo) > 1) {
                     DIA(Costanti.BLOCCANTE_NO_BP, "1018", "RS" + nRiga + "003" + nMod, S("RS" + nRiga + "002" + nMod), comodo);

@@ -326,7 +326,7 @@ public class BonusStraordinario extends Quadro
 		if (BaseTelem.currentSystem == 0)
 			preliquidaComponente();
 		for (int i = 0; i < componenti.size(); i++)
-			((Liquidatore) componenti.elementAt(i)).liquida();
+			componenti.elementAt(i).liquida();
 		liquidaComponente();
 		// Rimetto il flag a 1 quando è OK
 		if (!controlloBloccante)

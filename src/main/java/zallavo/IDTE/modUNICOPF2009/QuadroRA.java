@@ -51,7 +51,7 @@ public class QuadroRA extends Quadro {
     
     // The first component must be a Liquidatore whose computed values include both tolerance keys;
     // this cast fails otherwise.
-    Liquidatore SezI = (Liquidatore)this.componenti.elementAt(0);
+    Liquidatore SezI = this.componenti.elementAt(0);
     double tolleranzaTotale = SezI.getCalcolati().leggiDouble("tolleranzaTotale");
     if (tolleranzaTotale > 75D)
         DIA(Costanti.CONFERMA, "4087", this.quadro, "");

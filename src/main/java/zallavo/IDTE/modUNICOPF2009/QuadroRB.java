@@ -37,7 +37,7 @@ public class QuadroRB extends Quadro {
         DIA(Costanti.BLOCCANTE_NO_BP, "1018", "RB011008", S("RB01100800000001"), imponibile);
       }
     
-    Liquidatore SezI = (Liquidatore)this.componenti.elementAt(0);
+    Liquidatore SezI = this.componenti.elementAt(0);
     double tolleranzaTotale = SezI.getCalcolati().leggiDouble("tolleranzaTotale");
     // RB uses a tolerance threshold of 60, unlike RA's 75.
     if (tolleranzaTotale > 60D)

@@ -804,7 +804,7 @@ public class QuadroRN extends Quadro {
 				if (doc.dich.esisteQuadroRigaModello(quadro, riga, modulo)) {
 					if (D(quadro + riga + "002" + modulo) == 0) {
 						if (D(quadro + riga + "001" + modulo) != 1)
-							redditiTFR += (double) D(quadro + riga + "003" + modulo);
+							redditiTFR += D(quadro + riga + "003" + modulo);
 					}
 				}
 			}
@@ -812,7 +812,7 @@ public class QuadroRN extends Quadro {
 				riga = Util.formNum(3, indriga);
 				if (doc.dich.esisteQuadroRigaModello(quadro, riga, modulo)
 						&& D(quadro + riga + "001" + modulo) == 2) {
-					redditiTFR += (double) D(quadro + riga + "002" + modulo);
+					redditiTFR += D(quadro + riga + "002" + modulo);
 				}
 			}
 		}

@@ -27,7 +27,7 @@ public class QuotaFamiliari extends Sezione{
         if(reddito>0) {
 
             // Half the income, rounded. For example 1001 gives 501, because 500.5 rounds up.
-            comodo=(long)Math.round(reddito*0.5);
+            comodo=Math.round(reddito*0.5);
 
             if(L(quota_familiari)<0)
                 DIA(Costanti.CONFERMA,"1078",quota_familiari,S(quota_familiari));
@@ -38,7 +38,7 @@ public class QuotaFamiliari extends Sezione{
                 DIA(Costanti.CONFERMA,"1027",quota_familiari,S(quota_familiari),comodo);
         } else {
 
-            comodo=(long)Math.round(reddito*0.5);
+            comodo=Math.round(reddito*0.5);
 
             if(L(quota_familiari)>0)
                 DIA(Costanti.CONFERMA,"1027",quota_familiari,S(quota_familiari),comodo);
@@ -59,7 +59,7 @@ public class QuotaFamiliari extends Sezione{
 
         if(comodo<0 && Math.abs(comodo)<Math.abs(L(quota_familiari)))
         {
-            comodo=(long)Math.round(reddito*0.5);
+            comodo=Math.round(reddito*0.5);
             inserisciCampo(quota_familiari,comodo);
         }
 
@@ -67,7 +67,7 @@ public class QuotaFamiliari extends Sezione{
         if(comodo<0 && L(quota_familiari)!=0 && (Math.abs(comodo)==Math.abs(L(quota_familiari))+2 ||
                 Math.abs(comodo) == Math.abs(L(quota_familiari))+3) )
         {
-            comodo=(long)Math.round(reddito*0.5);
+            comodo=Math.round(reddito*0.5);
             inserisciCampo(quota_familiari,comodo);
         }
 

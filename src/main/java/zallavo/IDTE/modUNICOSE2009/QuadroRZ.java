@@ -26,7 +26,7 @@ public class QuadroRZ extends Quadro {
         int numMaxMod = doc.dich.maxModuliDaQuadro("RZ");
         
         for (indmod = 1; indmod <=numMaxMod; indmod++) {
-            nMod = (String) Util.formNum(8,indmod);
+            nMod = Util.formNum(8,indmod);
             
             codice = "MZ000000" + nMod;
             // Only the first module may carry a nonzero MZ000000 field.
@@ -69,7 +69,7 @@ public class QuadroRZ extends Quadro {
             // Lines 12 to 28 are present only as payment lines and are settled by the shared
             // payment-line logic.
             for(int indriga = 12; indriga <= 28; indriga++) {
-                String riga = (String)Util.formNum(3,indriga);
+                String riga = Util.formNum(3,indriga);
                 if ((doc.dich.esisteQuadroRigaModello(quadro, riga,nMod))) {
                     r = new RigaVersamentiSostituti(doc,"RZ",indriga,indmod,1,"U61");
                     r.liquida();
