@@ -54,12 +54,12 @@ public class Dcm {
 		try (FileInputStream in = new FileInputStream(nomeDcm)) {
 			contenuto = in.readAllBytes();
 		}
-		int n = contenuto.length / 1900;
-		boolean corretto = contenuto.length % 1900 == 0 && n >= 3
-				&& Arrays.equals(Arrays.copyOfRange(contenuto, 0, 1900), memoRec)
-				&& contenuto[1900] == 'B' && contenuto[(n - 1) * 1900] == 'Z';
+		int n = contenuto.length / MainGen.LUNGHEZZA_RECORD;
+		boolean corretto = contenuto.length % MainGen.LUNGHEZZA_RECORD == 0 && n >= 3
+				&& Arrays.equals(Arrays.copyOfRange(contenuto, 0, MainGen.LUNGHEZZA_RECORD), memoRec)
+				&& contenuto[MainGen.LUNGHEZZA_RECORD] == 'B' && contenuto[(n - 1) * MainGen.LUNGHEZZA_RECORD] == 'Z';
 		for (int i = 1; corretto && i < n - 1; i++)
-			corretto = contenuto[i * 1900] != 'A' && contenuto[i * 1900] != 'Z';
+			corretto = contenuto[i * MainGen.LUNGHEZZA_RECORD] != 'A' && contenuto[i * MainGen.LUNGHEZZA_RECORD] != 'Z';
 		if (!corretto)
 			codiceErrore = "1008";
 	}

@@ -53,7 +53,7 @@ public abstract class MainGen {
 		}
 	}
 
-	private static final int LUNGHEZZA_RECORD = 1900;
+	static final int LUNGHEZZA_RECORD = 1900;
 	/** Records are counted by type: B at 0, C at 1, and so on up to Y. */
 	private static final int TIPI_RECORD = 'Z' - 'B';
 	private static final int MAX_DIM = 75000000;
