@@ -6583,8 +6583,6 @@ public class Modello73009 extends ModelloLiquidazione {
 			// Controllo le righe da 2 a 6
 			for(int indriga = 2; indriga <= 6; indriga++) {
 				String Riga = Util.formNum(3, indriga);
-				// Il numero del modulo lo monto su 8 cifre
-				Modello = Util.formNum(8,indmod);
 				// Se il campo vale F o D
 				if(S("PD"+Riga+"001"+Modello).equals("F") || S("PD"+Riga+"001"+Modello).equals("D")) {
 					// Controllo col prospetto PC
@@ -6592,8 +6590,6 @@ public class Modello73009 extends ModelloLiquidazione {
 						String ModelloCon = Util.formNum(8, indmodCon);
 						for(int indrigaCon = 2; indrigaCon <= 6 && !stessiFigli; indrigaCon++) {
 							String RigaCon = Util.formNum(3, indrigaCon);
-							// Il numero del modulo lo monto su 8 cifre
-							ModelloCon = Util.formNum(8,indmodCon);
 							// Field codes are built as "PD" + row + "001" + module, for example
 							// "PD00200100000001".
 							if(S("PD"+Riga+"001"+Modello).equals(S("PC"+RigaCon+"001"+ModelloCon)))
@@ -6612,8 +6608,6 @@ public class Modello73009 extends ModelloLiquidazione {
 			// Controllo le righe da 2 a 6
 			for(int indriga = 2; indriga <= 6; indriga++) {
 				String Riga = Util.formNum(3, indriga);
-				// Il numero del modulo lo monto su 8 cifre
-				Modello = Util.formNum(8,indmod);
 				// Se il campo vale F o D
 				if(S("PC"+Riga+"001"+Modello).equals("F") || S("PC"+Riga+"001"+Modello).equals("D")) {
 					// Controllo col prospetto PD
@@ -6621,8 +6615,6 @@ public class Modello73009 extends ModelloLiquidazione {
 						String ModelloCon = Util.formNum(8, indmodCon);
 						for(int indrigaCon = 2; indrigaCon <= 6 && !stessiFigli; indrigaCon++) {
 							String RigaCon = Util.formNum(3, indrigaCon);
-							// Il numero del modulo lo monto su 8 cifre
-							ModelloCon = Util.formNum(8,indmodCon);
 							if(S("PC"+Riga+"001"+Modello).equals(S("PD"+RigaCon+"001"+ModelloCon)))
 								stessiFigli = true;
 						}

@@ -79,8 +79,8 @@ public class QuadroIS extends Quadro implements CostantiIRAP {
 			totale += L(tempCodice);
 		}
 		codice = quadro + "008" + "001" + "00000001";
-		// Only the program that fills in the return writes the computed value first (the checking programs write only X, Y and Z codes);
-		// the checking programs compare the declared value and report a mismatch with code 1018.
+		// The checking programs write only X, Y and Z codes, so they compare the declared value with
+		// the sum and report a mismatch with code 1018.
 		inserisciCampo(codice, totale);
 		// Later steps use the value read back from the field, not the computed sum.
 		long totaleDichiarato = L(codice);

@@ -327,7 +327,6 @@ public class QuadroFC extends Quadro {
             if (L(reddito_imponibile) > 0 || L(reddito_non_residente) > 0) {
                 ultimo_reddito = L(reddito_imponibile) + L(reddito_non_residente);
                 ultima_imposta = L(imposte) + L(imposte_non_residente);
-                percentuale = 0.0;
             }
 
             // A loss overrides the block above. No income is split in that case, and only the
@@ -335,7 +334,6 @@ public class QuadroFC extends Quadro {
             if (L(perdita) > 0) {
                 ultimo_reddito = 0;
                 ultima_imposta = L(imposte);
-                percentuale = 0.0;
             }
 
             boolean compilato = false;

@@ -411,8 +411,8 @@ public class QuadroRP extends Quadro {
 		// RP022004
 		String codice = "RP02200400000001";
 		String diagn = "4019";
-		// Only the program that fills in the return writes the total into RP022004 first (the checking programs write only X, Y and Z codes),
-		// so the checking programs compare the declared total with calcolato.
+		// The checking programs write only X, Y and Z codes, so they compare the declared RP022004
+		// with calcolato.
 		long calcolato = L("RP02200200000001") + L("RP02200300000001");
 		if (I("B10")==1) {
 			diagn = "1018";

@@ -22,8 +22,8 @@ public class ProspettoInteressi  extends  Sezione  {
         // colonna 003: minimo tra 001 e 002
         riga = Util.formNum(3,primaRiga);
         codice = quadro + riga + "003" + "00000001";
-        // Only the program that fills in the return writes the result first (the checking programs write only X, Y and Z codes), so the
-        // checking programs compare the declared value.
+        // The checking programs write only X, Y and Z codes, so they compare the declared value with
+        // the one computed here.
         calcolato = Math.min (L(quadro + riga + "001" + "00000001") , L(quadro + riga + "002" + "00000001"));
         inserisciCampo(codice, calcolato);
         if (L(codice) != calcolato)

@@ -123,8 +123,8 @@ public class QuadroGC extends QuadroLiquidazione {
         /* 035 */
         codice = "GC03500200000001";
 
-        // 035/002 may not exceed 035/001. Only the program that fills in the return sets it to 035/001
-        // first (the checking programs write only X, Y and Z codes), so the checking programs check the declared value.
+        // 035/002 may not exceed 035/001. The checking programs write only X, Y and Z codes, so they
+        // check the declared value.
         calcolato = L("GC03500100000001");
         inserisciCampo(codice,calcolato);
         if ( L(codice) > calcolato )

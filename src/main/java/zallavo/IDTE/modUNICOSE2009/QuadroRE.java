@@ -39,8 +39,8 @@ public class QuadroRE extends Quadro {
       RE005002lim = Math.round(D("RE005001" + mod1) * .03);
       if (Math.abs(L("RE005002" + mod1) - RE005002lim) > 1) DIA(Costanti.CONFERMA, "1018", "RE005002" + mod1, S("RE005002" + mod1), RE005002lim);
     }
-    // Only the program that fills in the return writes the computed total first (the checking programs write only X, Y and Z codes),
-    // so the checking programs compare the declared total.
+    // The checking programs write only X, Y and Z codes, so they compare the declared total with
+    // the one computed here.
     RE006001Calc = L("RE002001" + mod1) + L("RE003001" + mod1) + L("RE004001" + mod1) + L("RE005003" + mod1);
     inserisciCampo("RE006001" + mod1, RE006001Calc);
     if (L("RE006001" + mod1) != RE006001Calc) DIA(Costanti.BLOCCANTE_NO_BP, "1018", "RE006001" + mod1, S("RE006001" + mod1), RE006001Calc);

@@ -154,8 +154,8 @@ protected void liquidaComponente() {
             L("RG00800100000001") +
             L("RG00900100000001") +
             L("RG01000300000001");
-    // Only the program that fills in the return writes the computed total first (the checking programs write only X, Y and Z codes),
-    // so the checking programs compare the declared total.
+    // The checking programs write only X, Y and Z codes, so they compare the declared total with
+    // the one computed here.
     this.inserisciCampo("RG01100100000001", mioRG1101);
     if (L("RG01100100000001") != mioRG1101) {
         DIA(Costanti.BLOCCANTE_NO_BP, "1018", "RG01100100000001", S("RG01100100000001"), mioRG1101);
