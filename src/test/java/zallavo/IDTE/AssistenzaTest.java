@@ -1,5 +1,6 @@
 package zallavo.IDTE;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -13,8 +14,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import zallavo.IDTE.generale2009.BaseTelem;
+import zallavo.IDTE.generale2009.Campo;
+import zallavo.IDTE.generale2009.Dichiarazione;
 import zallavo.IDTE.liquidatori2009.Costanti;
 import zallavo.IDTE.main.EsempioAssistenza;
+import zallavo.IDTE.modUNICOPF.ModelloUNI09;
+import zallavo.IDTE.resources.RecordParser;
 
 /** The host's part of assistance (EsempioAssistenza): IRAP computes quadro IR from the return. */
 class AssistenzaTest {
@@ -58,5 +63,23 @@ class AssistenzaTest {
 		// the production left out of the split is a warning (4), not an error
 		assertTrue(testo.lines().anyMatch(l -> l.startsWith("D ") && l.contains(" 04 4696 ") && l.contains("39000")
 				&& l.contains("40000")), testo);
+	}
+
+	@Test
+	void preparingQuadroRxOfUnicoPfKeepsTheRowsItDoesNotPrepare() {
+		// row 1 comes from RN41 column 2; rows 7 and 9 to 16 are the user's
+		Dichiarazione dich = new Dichiarazione();
+		for (String[] campo : new String[][] { { "RN04100200000001", "900" }, { "RX00700100000001", "500" },
+				{ "RX00900100000001", "300" } })
+			dich.addField(new Campo(campo[0], campo[1]));
+		ModelloUNI09 modello = new ModelloUNI09();
+		modello.setDichiarazione(dich);
+		modello.setRecordB(new RecordParser(" ".repeat(1900)));
+		BaseTelem.currentSystem = 0;
+		modello.liquidaRiepilogo("RX");
+
+		assertEquals("900", dich.prendiValoreCampo("RX00100100000001"));
+		assertEquals("500", dich.prendiValoreCampo("RX00700100000001"));
+		assertEquals("300", dich.prendiValoreCampo("RX00900100000001"));
 	}
 }

@@ -15,8 +15,8 @@ public class QuadroRXPrepara extends Quadro {
     }
 
     /**
-     * Fills col. 1 of rows 1-17 from the other sections and resets the col. 3 / col. 4 split when
-     * it does not match.
+     * Fills col. 1 of rows 1-6, 8 and 17 from the other sections and resets the col. 3 / col. 4
+     * split when it does not match.
      */
     protected void liquidaComponente() {
 
@@ -68,11 +68,12 @@ public class QuadroRXPrepara extends Quadro {
 
             String riga = Util.formNum(3, indriga);
 
-            // Column 1 is overwritten with the carried value before the comparison below.
-            inserisciCampo("RX" + riga + "001" + "00000001", riporti[indriga]);
-
             // i righi 7 e 9-16 non vengono controllati né preparati
             if (indriga != 7 && (indriga < 9 || indriga > 16)) {
+
+                // Column 1 takes the carried value in assistance. The checking programs write no RX
+                // field, so there the comparison below is on the declared value.
+                inserisciCampo("RX" + riga + "001" + "00000001", riporti[indriga]);
 
                 // il rigo 4 (credito IVA) non viene confrontato con il riporto
                 if (indriga != 4 && D("RX" + riga + "001" + "00000001") != riporti[indriga])
