@@ -14,14 +14,15 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import zallavo.IDTE.generale2009.BaseTelem;
-import zallavo.IDTE.generale2009.Campo;
-import zallavo.IDTE.generale2009.Dichiarazione;
+import zallavo.IDTE.liquidatori2009.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2009.Costanti;
 import zallavo.IDTE.main.EsempioAssistenza;
 import zallavo.IDTE.modUNICOPF.ModelloUNI09;
-import zallavo.IDTE.resources.RecordParser;
 
-/** The host's part of assistance (EsempioAssistenza): IRAP computes quadro IR from the return. */
+/**
+ * The host's part of assistance: IRAP computes quadro IR from the return (EsempioAssistenza), and
+ * Unico PF prepares quadro RX.
+ */
 class AssistenzaTest {
 
 	@TempDir
@@ -68,18 +69,16 @@ class AssistenzaTest {
 	@Test
 	void preparingQuadroRxOfUnicoPfKeepsTheRowsItDoesNotPrepare() {
 		// row 1 comes from RN41 column 2; rows 7 and 9 to 16 are the user's
-		Dichiarazione dich = new Dichiarazione();
-		for (String[] campo : new String[][] { { "RN04100200000001", "900" }, { "RX00700100000001", "500" },
-				{ "RX00900100000001", "300" } })
-			dich.addField(new Campo(campo[0], campo[1]));
+		ContenutoDocumento doc = LiquidatoriTest.documento("RN04100200000001", "900", "RX00700100000001", "500",
+				"RX00900100000001", "300");
 		ModelloUNI09 modello = new ModelloUNI09();
-		modello.setDichiarazione(dich);
-		modello.setRecordB(new RecordParser(" ".repeat(1900)));
+		modello.setDichiarazione(doc.dich);
+		modello.setRecordB(doc.recB);
 		BaseTelem.currentSystem = 0;
 		modello.liquidaRiepilogo("RX");
 
-		assertEquals("900", dich.prendiValoreCampo("RX00100100000001"));
-		assertEquals("500", dich.prendiValoreCampo("RX00700100000001"));
-		assertEquals("300", dich.prendiValoreCampo("RX00900100000001"));
+		assertEquals("900", doc.dich.prendiValoreCampo("RX00100100000001"));
+		assertEquals("500", doc.dich.prendiValoreCampo("RX00700100000001"));
+		assertEquals("300", doc.dich.prendiValoreCampo("RX00900100000001"));
 	}
 }
